@@ -1,0 +1,32 @@
+package com.soldetro.mahua.user.ui.fragment;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.soldetro.mahua.user.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+public class OrderCompletedFragment_ViewBinding implements Unbinder {
+  private OrderCompletedFragment target;
+
+  public OrderCompletedFragment_ViewBinding(OrderCompletedFragment target, View source) {
+    this.target = target;
+
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    OrderCompletedFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+    target.refreshLayout = null;
+  }
+}

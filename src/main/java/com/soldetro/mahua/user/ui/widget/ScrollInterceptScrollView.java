@@ -1,0 +1,62 @@
+package com.soldetro.mahua.user.ui.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
+import android.widget.ScrollView;
+
+public class ScrollInterceptScrollView extends ScrollView {
+    private int downX;
+    private int downY;
+    private OnScrollListener listener;
+    private int mTouchSlop;
+
+    public void setOnScrollListener(OnScrollListener onScrollListener) {
+        this.listener = onScrollListener;
+    }
+
+    public ScrollInterceptScrollView(Context context) {
+        this(context, null);
+    }
+
+    public ScrollInterceptScrollView(Context context, AttributeSet attributeSet) {
+        this(context, attributeSet, 0);
+    }
+
+    public ScrollInterceptScrollView(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+        this.mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+    }
+
+    public ScrollInterceptScrollView(Context context, AttributeSet attributeSet, int i, int i2) {
+        super(context, attributeSet, i, i2);
+        this.mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+    }
+
+    public boolean onInterceptTouchEvent(MotionEvent motionEvent) {
+        switch (motionEvent.getAction()) {
+            case 0:
+                this.downX = (int) motionEvent.getRawX();
+                this.downY = (int) motionEvent.getRawY();
+                break;
+            case 2:
+                if (Math.abs(((int) motionEvent.getRawY()) - this.downY) > this.mTouchSlop) {
+                    return true;
+                }
+                break;
+        }
+        return super.onInterceptTouchEvent(motionEvent);
+    }
+
+    protected void onScrollChanged(int i, int i2, int i3, int i4) {
+        super.onScrollChanged(i, i2, i3, i4);
+        if (this.listener != null) {
+            this.listener.onScroll(i, i2, i3, i4);
+        }
+    }
+
+    public interface OnScrollListener {
+        void onScroll(int i, int i2, int i3, int i4);
+    }
+}
