@@ -1,0 +1,7 @@
+// Replacement for AllenVersionChecker (com.allenliu.versionchecklib.v2): called when a forced update is declined.
+package com.allenliu.versionchecklib.v2.callback;
+
+public interface ForceUpdateListener {
+
+    void onShouldForceUpdate();
+}

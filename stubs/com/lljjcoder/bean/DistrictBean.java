@@ -1,0 +1,20 @@
+// Replacement for CityPickerView (com.lljjcoder): a district of the app's assets/region.json.
+package com.lljjcoder.bean;
+
+public class DistrictBean {
+
+    private final String name;
+
+    public DistrictBean(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}

@@ -1,0 +1,11 @@
+// Replacement for PictureSelector 2.x (com.luck.picture.lib): the answer of forResult(listener).
+package com.luck.picture.lib.listener;
+
+import java.util.List;
+
+public interface OnResultCallbackListener<T> {
+
+    void onResult(List<T> result);
+
+    void onCancel();
+}

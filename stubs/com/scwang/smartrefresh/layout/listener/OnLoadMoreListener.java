@@ -1,0 +1,11 @@
+// Replacement for SmartRefreshLayout 1.x (com.scwang.smartrefresh.layout): told when the user pulls up for more.
+package com.scwang.smartrefresh.layout.listener;
+
+import androidx.annotation.NonNull;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public interface OnLoadMoreListener {
+
+    void onLoadMore(@NonNull RefreshLayout refreshLayout);
+}
