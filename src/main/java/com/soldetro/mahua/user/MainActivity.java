@@ -160,7 +160,7 @@ public class MainActivity extends BaseActivity {
         if (savedInstanceState != null) {
             homeFragment = (HomeFragment) fragmentManager.findFragmentByTag("homeFragment");
             washFragment = (ReservationFragment) fragmentManager.findFragmentByTag("washFragment");
-            shopFragment = (ShopFragment) fragmentManager.findFragmentByTag("shopFragment");
+            shopFragment = (ShopFragment) fragmentManager.findFragmentByTag("ShopFragment");
             mineFragment = (MineFragment) fragmentManager.findFragmentByTag("mineFragment");
             int TAG = savedInstanceState.getInt("TAG");
             setTabSelection(TAG);
@@ -492,7 +492,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == REQUEST_CODE_CONTACT) {
+        if (requestCode == PERMISSIONS_REQUEST_CODE) {
             boolean hasAllPermission = true;
             for (int grantResult : grantResults) {
                 if (grantResult != PackageManager.PERMISSION_GRANTED) {//判断是否同意权限

@@ -194,6 +194,7 @@ public class OrderConfirmedFragment extends BaseFragment implements OnRefreshLis
             holder.setText(R.id.tv_wash_tel,"联系方式："+item.getSotel());
             holder.setText(R.id.tv_complete,"待确认");
             holder.setBackgroundRes(R.id.tv_complete,R.drawable.confirmed_btn);
+            holder.addOnClickListener(R.id.tv_transfer_order);
         }
         public class GeneralHolder extends BaseViewHolder {
             public GeneralHolder(View itemView) {

@@ -82,7 +82,8 @@ public class SendOrderMapActivity extends BaseActivity {
         tvText.setVisibility(View.VISIBLE);
         tvText.setTextColor(getResources().getColor(R.color.color_theme4));
         mList = new ArrayList<>();
-        tencentMap = mMapView.getMap();
+        initMap();
+        initClusterManager();
         latitude = getIntent().getDoubleExtra("latitude", Constants.latitude);
         longitude = getIntent().getDoubleExtra("longitude", Constants.longitude);
         mUserId = getIntent().getStringExtra("uid");

@@ -130,7 +130,7 @@ public class WashMainActivity extends BaseActivity {
         mList = new ArrayList<>();
         mList.add("切换账号");
 
-        String headimgurl = SPUtils.getInstance("MHUserInfo").getString("headimgurl");
+        String headimgurl = SPUtils.getInstance("MHUserInfo").getString("headImgUrl");
         if (ObjectUtils.isNotEmpty(headimgurl)) {
             Glide.with(this).load(headimgurl).into(nivAvatar);
         }

@@ -161,7 +161,8 @@ public class AgentMineFragment extends BaseFragment {
                                 Gson gson = new Gson();
                                 SwitchLaddieResponse switchLaddieResponse = gson.fromJson(response, SwitchLaddieResponse.class);
                                 int laddie_id = switchLaddieResponse.getData().getId();
-                                SPUtils.getInstance("MHUserInfo").put("ladid", laddie_id);
+                                SPUtils.getInstance("MHUserInfo").put("ladid", switchLaddieResponse.getData().getUid());
+                                SPUtils.getInstance("MHUserInfo").put("wash_id", laddie_id);
                                 Intent intent = new Intent(getActivity(), WashMainActivity.class);
                                 startActivity(intent);
                             } else {

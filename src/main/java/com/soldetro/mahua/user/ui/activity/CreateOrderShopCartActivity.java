@@ -271,7 +271,7 @@ public class CreateOrderShopCartActivity extends BaseActivity {
                     if (goodsList.get(0).getCoid() == 0) {
                         sendGoodsOrderPayApi(mUserId, gotIDList.substring(0, gotIDList.length() - 1), String.valueOf(address_id), String.valueOf(freight));
                     } else {
-                        if (ObjectUtils.isEmpty(car_id)) {
+                        if (ObjectUtils.isEmpty(car_id) || car_id.equals("-1")) {
                             ToastUtils.showShort("请选择车辆~");
                             return;
                         }

@@ -179,7 +179,7 @@ public class DiamondCardOrderActivity extends BaseActivity {
                 startActivityForResult(intent1, REQUEST_CODE);
                 break;
             case R.id.tv_apply_order:
-                if (ObjectUtils.isEmpty(car_id)) {
+                if (ObjectUtils.isEmpty(car_id) || car_id.equals("-1")) {
                     ToastUtils.showShort("选择车辆");
                     return;
                 }

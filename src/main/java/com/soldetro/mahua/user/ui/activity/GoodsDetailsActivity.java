@@ -1,5 +1,6 @@
 package com.soldetro.mahua.user.ui.activity;
 
+import android.content.Intent;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -70,6 +71,10 @@ public class GoodsDetailsActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.iv_back:
                 finish();
+                break;
+            case R.id.tv_buy_now:
+                startActivity(new Intent(this, CreateOrderActivity.class)
+                        .putExtra("path", "GoodsDetailsActivity").putExtra("goodsDetailsInfo", info));
                 break;
             case R.id.tv_add_to_shopping_cart:
                 addToCartApi(gid, mUserId, 1);

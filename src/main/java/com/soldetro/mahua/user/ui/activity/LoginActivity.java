@@ -409,6 +409,10 @@ public class LoginActivity extends BaseActivity {
     private void agreeDialog() {
         AgreementDialog dialog = new AgreementDialog(this, R.style.QrCodeDialogStyle);
         dialog.setCanceledOnTouchOutside(false);
+        dialog.setOnDismissListener(d -> {
+            isAgreed = SPUtils.getInstance("MHUserInfo").getBoolean("is_agreed", false);
+            tvAgree.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(isAgreed ? R.mipmap.checked : R.mipmap.checked_non), null, null, null);
+        });
         dialog.show();
     }
 }

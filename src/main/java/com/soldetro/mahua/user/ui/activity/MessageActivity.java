@@ -197,7 +197,9 @@ public class MessageActivity extends BaseActivity implements BaseQuickAdapter.Re
 
         @Override
         protected void convert(GeneralHolder helper, ResponseInfo.DataBean item) {
-
+            helper.setText(R.id.tv_title, item.getTitle())
+                    .setText(R.id.tv_content, item.getContent())
+                    .setText(R.id.tv_time, item.getCtime());
         }
 
         public class GeneralHolder extends BaseViewHolder {

@@ -531,6 +531,7 @@ public class PersonalActivity extends BaseActivity {
     }
 
     private void saveInfo(UserInfo2.DataBean data) {
+        mUserInfo = data;
         if (ObjectUtils.isNotEmpty(data.getUname())){
             tvName.setText(data.getUname());
         }

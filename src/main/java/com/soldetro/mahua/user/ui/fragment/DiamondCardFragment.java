@@ -118,7 +118,7 @@ public class DiamondCardFragment extends BaseFragment implements OnRefreshListen
                 holder.setOnClickListener(R.id.tv_get_coupon, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        receiveApi(mUserId, mList.get(0).getId());
+                        receiveApi(mUserId, item.getId());
                         
                     }
                 });

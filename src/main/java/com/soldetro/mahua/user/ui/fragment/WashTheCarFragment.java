@@ -158,6 +158,8 @@ public class WashTheCarFragment extends BaseFragment implements TencentLocationL
             Constants.city = location.getCity();
             Constants.district = location.getDistrict();
             Constants.address = location.getAddress();
+            Constants.myCity = location.getCity();
+            Constants.locationName = location.getAddress();
             Log.d("onLocationChanged", Constants.address);
             // 将腾讯定位结果转为 Android Location 交给地图
             locationCorrected.setLatitude(location.getLatitude());
