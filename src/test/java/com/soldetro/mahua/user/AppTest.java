@@ -40,7 +40,7 @@ public abstract class AppTest {
     public static boolean await(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             if (done.getAsBoolean()) {
                 return true;
             }
@@ -81,7 +81,17 @@ public abstract class AppTest {
 
     /** Clicks a view of the activity and lets the click's work run. */
     public static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
+        click(activity.findViewById(id));
+    }
+
+    /** Clicks a view (of a dialog, a list row, ...) and lets the click's work run. */
+    public static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    /** Runs what is due on the main looper. */
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 

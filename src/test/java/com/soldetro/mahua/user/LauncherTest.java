@@ -1,0 +1,41 @@
+package com.soldetro.mahua.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.soldetro.mahua.user.ui.activity.LoginActivity;
+import com.soldetro.mahua.user.ui.fragment.HomeFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The app from its launcher: agree to the terms, log in, and MainActivity opens on its home tab (U1, U2). */
+public class LauncherTest extends AppTest {
+
+    @Test
+    public void logsInFromTheLauncherAndOpensTheHomeTab() throws Exception {
+        String tel = newPhone();
+        String userId = newUser(tel, "secret1");
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(LoginActivity.class.getName(), launch.getComponent().getClassName());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, launch).setup().get();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree));
+        ((EditText) login.findViewById(R.id.et_phone)).setText(tel);
+        ((EditText) login.findViewById(R.id.et_password)).setText("secret1");
+        click(login, R.id.btn_login);
+        assertTrue(toastText(), await(login::isFinishing));
+        assertEquals(userId, SPUtils.getInstance("MHUserInfo").getString(Constants.USERID));
+        Intent next = shadowOf(login).getNextStartedActivity();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("homeFragment") instanceof HomeFragment);
+    }
+}
