@@ -46,6 +46,7 @@ final class Cards {
         route("agent_activity/ReceiveActivity", Cards::receiveActivity);
         route("agent_activity/SeeYourse", Cards::seeYourse);
         route("user/memberCard", Cards::memberCard);
+        route("user/addMemberCard", Cards::addMemberCard);
         route("user/receive", Cards::receiveCard);
         route("user/give", Cards::giveCard);
         route("user/recordList", Cards::recordList);
@@ -178,6 +179,25 @@ final class Cards {
         Map<String, Object> answer = m("code", 1, "message", "获取成功");
         answer.put("diamondsList", page(list, r));
         return answer;
+    }
+
+    /** No app screen sells cards: the operator gives a user a card like the seed's first (a year of monthly claims). */
+    private static Object addMemberCard(Req r) {
+        User u = user(r.i("user_id"));
+        Card t = seed.diamondCards.get(0);
+        Card c = new Card();
+        c.id = seed.diamondCards.get(seed.diamondCards.size() - 1).id + 1;
+        c.uid = u.id;
+        c.pid = t.pid;
+        c.pname = t.pname;
+        c.how_much = t.how_much;
+        c.interval = t.interval;
+        c.get_num = t.get_num;
+        c.surplus_num = t.get_num * 12;
+        c.start_time = t.start_time;
+        c.end_time = t.end_time;
+        seed.diamondCards.add(c);
+        return ok("添加成功", m("id", c.id));
     }
 
     private static Object receiveCard(Req r) {

@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.blankj.utilcode.util.SPUtils;
 
 import org.json.JSONObject;
@@ -90,6 +92,14 @@ public abstract class AppTest {
         idle();
     }
 
+    /** The view of a list's row, laid out. */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     /** Runs what is due on the main looper. */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -130,6 +140,11 @@ public abstract class AppTest {
     public static String newUser(String tel, String password) throws Exception {
         api("Register/getCode", "tel", tel);
         return String.valueOf(api("Register/register", "tel", tel, "code", sms(tel), "password", password).getInt("user_id"));
+    }
+
+    /** Gives the user a diamond card through the backend stand-in (the operator's part) and answers the card's id. */
+    public static String addCard(String userId) throws Exception {
+        return String.valueOf(api("user/addMemberCard", "user_id", userId).getJSONObject("data").getInt("id"));
     }
 
     /** Leaves the preferences as a login does. */
