@@ -93,6 +93,9 @@ public class Backend {
         kmf.init(ks, password);
         SSLContext ctx = SSLContext.getInstance("TLS");
         ctx.init(kmf.getKeyManagers(), null, null);
+        // sets up JSSE's TLS tables now, before Robolectric puts Conscrypt first among the JVM's providers (whose EC
+        // parameters JSSE's set-up can't read: each HTTPS exchange would fail)
+        ctx.createSSLEngine();
         return ctx;
     }
 
