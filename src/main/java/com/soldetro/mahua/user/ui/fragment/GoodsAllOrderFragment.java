@@ -182,7 +182,9 @@ public class GoodsAllOrderFragment extends BaseFragment implements OnRefreshList
                     if (code == 1) {//成功
                         Gson gson = new Gson();
                         GoodsUnpaidOrderResp resp = gson.fromJson(response, GoodsUnpaidOrderResp.class);
-                        mList.clear();
+                        if (page == 1) {
+                            mList.clear();
+                        }
                         mList.addAll(resp.getData());
                         adapter.notifyDataSetChanged();
                     } else {//失败
