@@ -3,30 +3,43 @@ package com.soldetro.mahua.user;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.tencent.tencentmap.mapsdk.maps.MapView;
+import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -37,6 +50,12 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     private static final AtomicInteger PHONES = new AtomicInteger((int) (System.nanoTime() % 10000));
+
+    /** Each test starts as a fresh install: SPUtils keeps its preferences across tests, so they are cleared here. */
+    @Before
+    public void clearPreferences() {
+        SPUtils.getInstance("MHUserInfo").clear();
+    }
 
     /** Runs the main looper until the condition holds (answers come on OkHttp's threads), 15 s at most. */
     public static boolean await(BooleanSupplier done) {
@@ -65,7 +84,8 @@ public abstract class AppTest {
     /** The text of the latest toast (the app's toasts carry their text in a view of their own). */
     public static String toastText() {
         Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : text(toast.getView());
+        // a plain Toast.makeText toast may have no view: its text is then kept apart
+        return toast == null ? null : toast.getView() == null ? ShadowToast.getTextOfLatestToast() : text(toast.getView());
     }
 
     private static String text(View view) {
@@ -92,12 +112,21 @@ public abstract class AppTest {
         idle();
     }
 
-    /** The view of a list's row, laid out. */
-    public static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+    /** Waits until none of the app's requests is in flight and their answers have been handled on the main looper. */
+    public static boolean settle() {
+        boolean quiet = await(() -> OkHttpUtils.getClient().dispatcher().runningCallsCount() == 0);
+        idle();
+        return quiet;
+    }
+
+    /** The next activity this one started that is of this class (others, like a permission request, are passed over). */
+    public static Intent started(Activity activity, Class<?> type) {
+        for (Intent next = shadowOf(activity).getNextStartedActivity(); next != null; next = shadowOf(activity).getNextStartedActivity()) {
+            if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
+                return next;
+            }
+        }
+        return null;
     }
 
     /** Runs what is due on the main looper. */
@@ -154,5 +183,153 @@ public abstract class AppTest {
         sp.put("userpwd", password);
         sp.put("tel", tel);
         sp.put("is_agreed", true);
+    }
+
+    /** A new washer hired by agent 1 (the seed's only agent): answers {its user id, its washer id}. */
+    public static String[] newWasher() throws Exception {
+        String uid = newUser(newPhone(), "123456");
+        api("user/carWasher", "userId", uid, "name", "洗车员" + uid, "mobile", newPhone(), "area", "130000,130300,130302");
+        api("user/getReceive", "agid", "1", "userId", uid);
+        return new String[]{uid, String.valueOf(api("user/switchLaddie", "user_id", uid).getJSONObject("data").getInt("id"))};
+    }
+
+    /**
+     * A wash order of the user at this price, brought through the backend to status 4 (cancelled), 5 (unpaid), 6 (paid from
+     * the balance), 7 (sent to the washer ladid), 8 (taken), 10 (washed) or 9 (confirmed); answers its order/orderList row.
+     */
+    public static JSONObject washOrder(String userId, String price, int status, String ladid) throws Exception {
+        JSONObject booked = api("wash/appointmentCarWash", "userId", userId, "items", "1", "price", price,
+                "latitude", "39.935", "longitude", "119.6");
+        String orderid = booked.getString("orderid");
+        String id = String.valueOf(booked.getJSONObject("data").getInt("id"));
+        if (status == 4) {
+            api("wash/changeWashState", "order_id", id, "uid", userId, "status", "4", "type", "wash");
+        }
+        for (int step : status == 4 || status == 5 ? new int[0] : new int[]{6, 7, 8, 10, 9}) {
+            if (step == 6) {
+                api("Wechat/SetYueXicheMoney", "orderid", orderid, "PayUserMoney", price, "PayMoney", "0");
+            } else if (step == 7) {
+                api("order/assignBrother", "id", id, "ladid", ladid);
+            } else {
+                api("wash/changeWashState", "order_id", id, "uid", userId, "status", String.valueOf(step), "type", "wash");
+            }
+            if (step == status) {
+                break;
+            }
+        }
+        return api("order/orderList", "uid", userId, "type", "wash", "orderid", orderid).getJSONArray("data").getJSONObject(0);
+    }
+
+    /** A goods order of the user for a seeded goods item: unpaid (10), or paid from the balance (11); answers its row. */
+    public static JSONObject goodsOrder(String userId, String gid, boolean paid) throws Exception {
+        JSONObject ordered = api("Order/SetOrderEidatePay", "userId", userId, "gid", gid);
+        String orderid = ordered.getString("orderid");
+        if (paid) {
+            api("Wechat/SetYueShangpinMoney", "orderid", orderid, "PayUserMoney",
+                    ordered.getJSONObject("data").getString("sum_money"), "PayMoney", "0");
+        }
+        return api("order/orderList", "uid", userId, "type", "goods", "orderid", orderid).getJSONArray("data").getJSONObject(0);
+    }
+
+    /** The fragment of a pager page (MyOrderActivity's R.id.pager), once the user has swiped to that page. */
+    public static <T extends Fragment> T page(FragmentActivity activity, int index, Class<T> type) {
+        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(index);
+        idle();
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        return null;
+    }
+
+    /** The view of a list's row, laid out. */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The row of a list that shows this text in one of its views, as the user scrolls to it; null while there is none. */
+    public static View row(RecyclerView list, String text) {
+        int width = Math.max(list.getWidth(), 1080);
+        list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(50000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, width, 50000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** Whether the view or one of its descendants shows this text. */
+    public static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Picks a province, a city and a district by name in the city picker's dialog (the JDCityPicker replacement). */
+    public static void pickCity(String... names) {
+        for (String name : names) {
+            ListView list = (ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+            for (int i = 0; i < list.getCount(); i++) {
+                if (list.getItemAtPosition(i).toString().equals(name)) {
+                    list.performItemClick(null, i, i);
+                    break;
+                }
+            }
+            idle();
+        }
+    }
+
+    /** The item of the latest dialog's list (a bottom sheet's) that shows this text. */
+    public static View sheetItem(String text) {
+        return row(list(ShadowDialog.getLatestDialog().getWindow().getDecorView()), text);
+    }
+
+    private static RecyclerView list(View view) {
+        for (int i = 0; !(view instanceof RecyclerView) && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = list(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return view instanceof RecyclerView ? (RecyclerView) view : null;
+    }
+
+    /** The markers on a map (the stand-in keeps them in fields only) as "title@latitude,longitude". */
+    public static List<String> markers(MapView map) {
+        List<String> list = new ArrayList<>();
+        for (Object marker : (List<?>) field(map.getMap(), "markers")) {
+            Object options = field(marker, "options");
+            LatLng at = (LatLng) field(options, "position");
+            list.add(field(options, "title") + "@" + at.latitude + "," + at.longitude);
+        }
+        return list;
+    }
+
+    /** How many lines are drawn on a map. */
+    public static int lines(MapView map) {
+        return ((List<?>) field(map.getMap(), "polylines")).size();
+    }
+
+    private static Object field(Object owner, String name) {
+        try {
+            Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -1,0 +1,35 @@
+package com.soldetro.mahua.user.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.soldetro.mahua.user.AppTest;
+import com.soldetro.mahua.user.R;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** U22: my messages, from an order the user placed. */
+public class MessageActivityTest extends AppTest {
+
+    @Test
+    public void rowsShowEachMessagesTitleContentAndTime() throws Exception {
+        String userId = newUser(newPhone(), "secret1");
+        signIn(userId, "", "secret1");
+        api("wash/appointmentCarWash", "userId", userId, "items", "1");
+        JSONObject message = api("user/getNewsNotice", "userId", userId).getJSONArray("data").getJSONObject(0);
+        MessageActivity activity = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        String content = message.getString("content");
+        assertTrue(await(() -> row(list, content) != null));
+        View row = row(list, content);
+        assertEquals(message.getString("title"), ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(message.getString("ctime"), ((TextView) row.findViewById(R.id.tv_time)).getText().toString());
+    }
+}

@@ -1,0 +1,59 @@
+package com.soldetro.mahua.user.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.soldetro.mahua.user.AppTest;
+import com.soldetro.mahua.user.Constants;
+import com.soldetro.mahua.user.MainActivity;
+import com.soldetro.mahua.user.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+/** U11: pick a place on the map for the quick wash; the first search runs from the location fix's city and address. */
+public class POIAddressActivityTest extends AppTest {
+
+    @Test
+    public void listsPlacesAroundTheFixAndReturnsThePickedOne() throws Exception {
+        String tel = newPhone();
+        signIn(newUser(tel, "secret1"), tel, "secret1");
+        // as at a fresh start of the app: only a location fix fills these
+        Constants.myCity = null;
+        Constants.locationName = null;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View wash = main.getSupportFragmentManager().findFragmentByTag("homeFragment").getChildFragmentManager()
+                .findFragmentById(R.id.fl_wash_the_car).getView();
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // only what the tap below starts counts
+        }
+        click(wash.findViewById(R.id.tv_auto_address));
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(POIAddressActivity.class.getName(), started.intent.getComponent().getClassName());
+
+        POIAddressActivity poi = Robolectric.buildActivity(POIAddressActivity.class, started.intent).setup().get();
+        RecyclerView places = poi.findViewById(R.id.recyclerView);
+        assertTrue(await(() -> places.getAdapter().getItemCount() > 0));
+        View first = row(places, "秦皇岛市人民政府");
+        assertEquals("河北省秦皇岛市海港区河北大街西段125号", ((TextView) first.findViewById(R.id.tv_address)).getText().toString());
+        click(first);
+        assertTrue(poi.isFinishing());
+        assertEquals(302, shadowOf(poi).getResultCode());
+        Intent picked = shadowOf(poi).getResultIntent();
+        assertEquals("秦皇岛市人民政府", picked.getStringExtra("title"));
+        assertEquals(39.9355, picked.getDoubleExtra("latitude", 0), 1e-9);
+        assertEquals(119.5932, picked.getDoubleExtra("longitude", 0), 1e-9);
+
+        shadowOf(main).receiveResult(started.intent, 302, picked);
+        idle();
+        assertEquals("河北省秦皇岛市海港区河北大街西段125号", ((TextView) wash.findViewById(R.id.tv_auto_address)).getText().toString());
+    }
+}

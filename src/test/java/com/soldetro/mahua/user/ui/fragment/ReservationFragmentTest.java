@@ -1,0 +1,159 @@
+package com.soldetro.mahua.user.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.soldetro.mahua.user.AppTest;
+import com.soldetro.mahua.user.MainActivity;
+import com.soldetro.mahua.user.R;
+import com.soldetro.mahua.user.ui.activity.OrderPayActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+/** U10: book a wash for a day and an hour with a washer and a car (MainActivity tab 1). */
+public class ReservationFragmentTest extends AppTest {
+
+    private MainActivity main;
+    private View view;
+
+    /** A washer of the seeded agent (海港区): answers the name the sheet lists. */
+    private static String washer() throws Exception {
+        return "洗车员" + newWasher()[0];
+    }
+
+    private void openTab(String userId, String tel) {
+        signIn(userId, tel, "secret1");
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, R.id.rl_tab_wash);
+        view = main.getSupportFragmentManager().findFragmentByTag("washFragment").getView();
+        RecyclerView services = view.findViewById(R.id.recycler_view);
+        assertTrue(await(() -> services.getAdapter().getItemCount() == 3));
+    }
+
+    private void pickWasher(String name) {
+        // the washers of the district come with the screen: retry until the sheet lists this one
+        assertTrue(await(() -> {
+            click(view.findViewById(R.id.tv_select_washer));
+            Dialog sheet = ShadowDialog.getLatestDialog();
+            View item = withText(sheet.getWindow().getDecorView(), name);
+            while (item != null && !item.hasOnClickListeners()) {
+                item = (View) item.getParent();
+            }
+            if (item == null) {
+                sheet.dismiss();
+                return false;
+            }
+            click(item);
+            return true;
+        }));
+    }
+
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = withText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private void book() {
+        click(view.findViewById(R.id.tv_book));
+    }
+
+    private static String day(int fromToday) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.DATE, fromToday);
+        return new SimpleDateFormat("MM-dd").format(calendar.getTime());
+    }
+
+    @Test
+    public void offersTodayTomorrowAndTheDayAfterInHourSlotsFromNineToSix() throws Exception {
+        String tel = newPhone();
+        openTab(newUser(tel, "secret1"), tel);
+        assertEquals(day(0), ((TextView) view.findViewById(R.id.tv_date_today)).getText().toString());
+        assertEquals(day(1), ((TextView) view.findViewById(R.id.tv_date_tomorrow)).getText().toString());
+        assertEquals(day(2), ((TextView) view.findViewById(R.id.tv_date_after_tomorrow)).getText().toString());
+        RecyclerView hours = view.findViewById(R.id.recyclerView);
+        assertEquals(9, hours.getAdapter().getItemCount());
+        assertEquals("9:00-10:00", ((TextView) row(hours, 0).findViewById(R.id.tv_hour)).getText().toString());
+        assertEquals("17:00-18:00", ((TextView) row(hours, 8).findViewById(R.id.tv_hour)).getText().toString());
+    }
+
+    @Test
+    public void booksTheChosenServicesDayHourWasherAndCar() throws Exception {
+        String washer = washer();
+        String tel = newPhone();
+        String userId = newUser(tel, "secret1");
+        int carId = api("user/addUserCar", "uid", userId, "carSeries", "轿车", "platenum", "冀C54321", "car_color", "黑色",
+                "car_type", "小型", "car_icon", "").getJSONObject("data").getInt("id");
+        openTab(userId, tel);
+        SPUtils.getInstance("MHUserInfo").put("car_id", carId);
+        // 30 + 50 + 40, then 40 off again: 80
+        RecyclerView services = view.findViewById(R.id.recycler_view);
+        click(row(services, 0));
+        click(row(services, 1));
+        click(row(services, 2));
+        click(row(services, 2));
+        pickWasher(washer);
+        assertEquals(washer, ((TextView) view.findViewById(R.id.tv_select_washer)).getText().toString());
+        click(view.findViewById(R.id.ll_date_tomorrow));
+        click(row(view.findViewById(R.id.recyclerView), 1));
+        assertEquals("预约时间：10:00-11:00", ((TextView) view.findViewById(R.id.tv_re_time)).getText().toString());
+        book();
+        assertTrue(toastText(), await(() -> shadowOf(main).peekNextStartedActivity() != null));
+        Intent pay = shadowOf(main).getNextStartedActivity();
+        assertEquals(OrderPayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("80.0", pay.getStringExtra("price"));
+        JSONObject order = api("order/orderList", "uid", userId, "type", "wash", "orderid", pay.getStringExtra("orderid"))
+                .getJSONArray("data").getJSONObject(0);
+        assertEquals(5, order.getInt("type"));
+        assertEquals(day(1) + "(明天)10:00-11:00", order.getString("start_time"));
+        assertEquals(washer, order.getString("ladname"));
+        assertEquals("80.00", order.getString("sum_money"));
+        assertEquals("冀C54321", order.getString("platenum"));
+    }
+
+    @Test
+    public void refusesToBookWithoutServiceWasherHourOrCar() throws Exception {
+        String washer = washer();
+        String tel = newPhone();
+        String userId = newUser(tel, "secret1");
+        openTab(userId, tel);
+        SPUtils.getInstance("MHUserInfo").remove("car_id");
+        book();
+        assertTrue(awaitToast("请选择洗车服务"));
+        click(row(view.findViewById(R.id.recycler_view), 0));
+        book();
+        assertTrue(awaitToast("请选择预约洗车员"));
+        pickWasher(washer);
+        book();
+        assertTrue(awaitToast("请选择预约时间"));
+        click(row(view.findViewById(R.id.recyclerView), 0));
+        book();
+        assertTrue(awaitToast("请选择车辆"));
+        JSONArray orders = api("order/orderList", "uid", userId, "type", "wash").getJSONArray("data");
+        assertEquals(0, orders.length());
+    }
+}
