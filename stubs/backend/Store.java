@@ -7,6 +7,10 @@ import backend.Model.Car;
 import backend.Model.Entry;
 import backend.Model.Seed;
 import backend.Model.User;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
@@ -411,15 +415,41 @@ final class Store {
             u.tel = tel;
         }
         u.password = r.s("password");
-        u.area = r.s("area");
-        u.address1 = r.s("address1");
-        if (r.p.containsKey("address")) {
-            u.address = r.s("address");
+        // the app sends the detail address as address1 and reads it back as address; address1 is the area's text
+        u.address = r.s("address1");
+        if (!r.s("area").equals(u.area)) {
+            u.area = r.s("area");
+            u.address1 = areaText(u.area);
         }
         if (!r.s("headerurl").isEmpty()) {
             u.headerurl = r.s("headerurl");
         }
         return ok("修改成功", null);
+    }
+
+    /** "河北省秦皇岛市海港区" for "130000,130300,130302", from the region table the app ships too (region.json). */
+    private static String areaText(String area) {
+        StringBuilder text = new StringBuilder();
+        try (Reader in = new InputStreamReader(Store.class.getResourceAsStream("/backend/region.json"), StandardCharsets.UTF_8)) {
+            JsonArray level = JsonParser.parseReader(in).getAsJsonObject().getAsJsonArray("region");
+            for (String code : area.split(",")) {
+                JsonArray next = null;
+                for (JsonElement e : level) {
+                    JsonObject region = e.getAsJsonObject();
+                    if (region.get("code").getAsString().equals(code.trim())) {
+                        text.append(region.get("name").getAsString());
+                        next = region.has("children") ? region.getAsJsonArray("children") : new JsonArray();
+                    }
+                }
+                if (next == null) {
+                    break;
+                }
+                level = next;
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return text.toString();
     }
 
     private static Object feedBack(Req r) {

@@ -55,6 +55,8 @@ public class PersonalActivityTest extends AppTest {
         JSONObject user = api("user/getUserInfo", "user_id", userId).getJSONObject("data");
         assertEquals("李四", user.getString("uname"));
         assertEquals("130000,130300,130304", user.getString("area"));
+        assertEquals("河北省秦皇岛市北戴河区", user.getString("address1"));
+        assertEquals("河东路1号", user.getString("address"));
         assertTrue(user.getString("headerurl").contains("/upload/feedback/"));
         assertEquals(1, api("user/getUserLogin", "tel", tel, "password", "654321").getInt("code"));
     }
