@@ -1,68 +1,21 @@
 package com.soldetro.mahua.agent.response;
 
+import com.soldetro.mahua.user.entity.response.ObtainActivityResp;
+
 import java.util.List;
 
 /**
- * agent_activity/SeeActivity response: an agent's coupon campaigns.
+ * agent_activity/SeeActivity response: an agent's coupon campaigns, each one as agent_activity/SeeActivityInfo answers it.
  */
 public class ActivityListResp {
 
-    private List<DataBean> data;
+    private List<ObtainActivityResp.DataBean> data;
 
-    public List<DataBean> getData() {
+    public List<ObtainActivityResp.DataBean> getData() {
         return data;
     }
 
-    public void setData(List<DataBean> data) {
+    public void setData(List<ObtainActivityResp.DataBean> data) {
         this.data = data;
-    }
-
-    public static class DataBean {
-
-        private int id;
-        private String name;
-        private String amount;
-        private String end_time;
-        private int count;
-
-        public int getId() {
-            return id;
-        }
-
-        public void setId(int id) {
-            this.id = id;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
-        }
-
-        public String getAmount() {
-            return amount;
-        }
-
-        public void setAmount(String amount) {
-            this.amount = amount;
-        }
-
-        public String getEnd_time() {
-            return end_time;
-        }
-
-        public void setEnd_time(String end_time) {
-            this.end_time = end_time;
-        }
-
-        public int getCount() {
-            return count;
-        }
-
-        public void setCount(int count) {
-            this.count = count;
-        }
     }
 }

@@ -40,8 +40,8 @@ import org.json.JSONObject;
  */
 public class ActivityListActivity extends BaseActivity implements OnRefreshListener {
 
-    private BaseQuickAdapter<ActivityListResp.DataBean, BaseViewHolder> adapter;
-    private List<ActivityListResp.DataBean> mList;
+    private BaseQuickAdapter<ObtainActivityResp.DataBean, BaseViewHolder> adapter;
+    private List<ObtainActivityResp.DataBean> mList;
     private String agid;
 
     @Override
@@ -61,9 +61,9 @@ public class ActivityListActivity extends BaseActivity implements OnRefreshListe
         mList = new ArrayList<>();
         RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new BaseQuickAdapter<ActivityListResp.DataBean, BaseViewHolder>(R.layout.item_my_income, mList) {
+        adapter = new BaseQuickAdapter<ObtainActivityResp.DataBean, BaseViewHolder>(R.layout.item_my_income, mList) {
             @Override
-            protected void convert(BaseViewHolder helper, ActivityListResp.DataBean item) {
+            protected void convert(BaseViewHolder helper, ObtainActivityResp.DataBean item) {
                 helper.setText(R.id.tv_remark, item.getName());
                 helper.setText(R.id.tv_order_id, "已领取：" + item.getCount());
                 helper.setText(R.id.tv_time, "截止：" + endDate(item.getEnd_time()));
