@@ -2,7 +2,6 @@ package com.soldetro.mahua.user.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -122,9 +121,9 @@ public class ReservationFragmentTest extends AppTest {
         click(row(view.findViewById(R.id.recyclerView), 1));
         assertEquals("预约时间：10:00-11:00", ((TextView) view.findViewById(R.id.tv_re_time)).getText().toString());
         book();
-        assertTrue(toastText(), await(() -> shadowOf(main).peekNextStartedActivity() != null));
-        Intent pay = shadowOf(main).getNextStartedActivity();
-        assertEquals(OrderPayActivity.class.getName(), pay.getComponent().getClassName());
+        Intent[] started = new Intent[1];
+        assertTrue(toastText(), await(() -> (started[0] = started(main, OrderPayActivity.class)) != null));
+        Intent pay = started[0];
         assertEquals("80.0", pay.getStringExtra("price"));
         JSONObject order = api("order/orderList", "uid", userId, "type", "wash", "orderid", pay.getStringExtra("orderid"))
                 .getJSONArray("data").getJSONObject(0);
