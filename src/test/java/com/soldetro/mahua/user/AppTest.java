@@ -129,6 +129,13 @@ public abstract class AppTest {
         return null;
     }
 
+    /** Waits until the activity has started one of this class (answers arrive on the main looper); null if it never does. */
+    public static Intent awaitStarted(Activity activity, Class<?> type) {
+        Intent[] found = new Intent[1];
+        await(() -> (found[0] = started(activity, type)) != null);
+        return found[0];
+    }
+
     /** Runs what is due on the main looper. */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();

@@ -189,9 +189,8 @@ public class WashMainActivityTest extends AppTest {
         SPUtils.getInstance("MHUserInfo").remove("agid");
         click(activity, R.id.stv_qhzh);
         click(sheetItem("代理商身份"));
-        assertTrue(await(() -> shadowOf(activity).peekNextStartedActivity() != null));
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(AgentMainActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = awaitStarted(activity, AgentMainActivity.class);
+        assertNotNull(next);
         assertEquals("海港区洗车服务中心", next.getStringExtra("coname"));
         assertEquals(1, SPUtils.getInstance("MHUserInfo").getInt("agid"));
         click(activity, R.id.stv_qhzh);

@@ -1,6 +1,7 @@
 package com.soldetro.mahua.agent.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -135,8 +136,7 @@ public class AgentMainActivityTest extends AppTest {
         click(activity, R.id.tv_tab_agent_mine);
         click(activity, R.id.stv_qhzh);
         click(sheetItem("洗车员身份"));
-        assertTrue(await(() -> shadowOf(activity).peekNextStartedActivity() != null));
-        assertEquals(WashMainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertNotNull(awaitStarted(activity, WashMainActivity.class));
         assertEquals(Integer.parseInt(washer[0]), SPUtils.getInstance("MHUserInfo").getInt("ladid"));
         assertEquals(Integer.parseInt(washer[1]), SPUtils.getInstance("MHUserInfo").getInt("wash_id"));
         click(activity, R.id.stv_qhzh);

@@ -1,6 +1,7 @@
 package com.soldetro.mahua.user.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,9 +47,8 @@ public class CreateOrderActivityTest extends AppTest {
     }
 
     private static Intent nextStarted(Activity activity, Class<?> screen) {
-        assertTrue(toastText(), await(() -> shadowOf(activity).peekNextStartedActivity() != null));
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
+        Intent next = awaitStarted(activity, screen);
+        assertNotNull(toastText(), next);
         return next;
     }
 

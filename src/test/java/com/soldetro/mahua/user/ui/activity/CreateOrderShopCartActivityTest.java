@@ -1,6 +1,7 @@
 package com.soldetro.mahua.user.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,9 +27,8 @@ public class CreateOrderShopCartActivityTest extends AppTest {
     public void ordersTheCartGoodsAndOpensTheirPayment() throws Exception {
         CreateOrderShopCartActivity activity = checkOut("101", 19.9f);
         click(activity, R.id.tv_apply_order);
-        assertTrue(await(() -> shadowOf(activity).peekNextStartedActivity() != null));
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(OrderPayGoodsActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = awaitStarted(activity, OrderPayGoodsActivity.class);
+        assertNotNull(next);
         JSONArray orders = api("order/orderList", "uid", userId, "type", "goods").getJSONArray("data");
         assertEquals(1, orders.length());
         assertEquals(orders.getJSONObject(0).getString("orderid"), next.getStringExtra("orderid"));

@@ -1,8 +1,8 @@
 package com.soldetro.mahua.user.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -88,8 +88,7 @@ public class OrderPayActivityTest extends AppTest {
             OrderPayActivity activity = payScreen(orderid, new BigDecimal(balance).add(BigDecimal.TEN).toPlainString());
             click(activity, R.id.iv_balance_check);
             click(activity, R.id.btn_pay);
-            assertTrue(await(() -> shadowOf(activity).peekNextStartedActivity() != null));
-            assertEquals(WXPayEntryActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            assertNotNull(awaitStarted(activity, WXPayEntryActivity.class));
             assertEquals(balance, sent.get("PayUserMoney"));
             assertEquals(10.0, Double.parseDouble(sent.get("PayMoney")), 0.001);
             JSONObject order = order("1", orderid);
@@ -110,11 +109,12 @@ public class OrderPayActivityTest extends AppTest {
         String orderid = api("wash/appointmentCarWash", "userId", userId, "items", "2", "price", "50.0").getString("orderid");
         OrderPayActivity activity = payScreen(orderid, "50.0");
         // WeChat is the preset way; the prepay data may still be on its way, so tap until the pay screen opens
+        Intent[] started = new Intent[1];
         assertTrue(await(() -> {
             click(activity, R.id.btn_pay);
-            return shadowOf(activity).peekNextStartedActivity() != null;
+            return (started[0] = started(activity, WXPayEntryActivity.class)) != null;
         }));
-        Intent pay = shadowOf(activity).getNextStartedActivity();
+        Intent pay = started[0];
         assertEquals("wx" + orderid, pay.getStringExtra("prepayId"));
         WXPayEntryActivity weChat = Robolectric.buildActivity(WXPayEntryActivity.class, pay).setup().get();
         assertTrue(awaitToast("未安装微信，无法支付"));

@@ -1,6 +1,7 @@
 package com.soldetro.mahua.user.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,9 +51,8 @@ public class HomeFragmentTest extends AppTest {
         assertEquals(102, details.getIntExtra("id", 0));
 
         click(row(services, "精致洗车"));
-        assertTrue(await(() -> shadowOf(main).peekNextStartedActivity() != null));
-        Intent order = shadowOf(main).getNextStartedActivity();
-        assertEquals(CreateOrderActivity.class.getName(), order.getComponent().getClassName());
+        Intent order = awaitStarted(main, CreateOrderActivity.class);
+        assertNotNull(order);
         assertEquals("SubcoDetailsInfo", order.getStringExtra("path"));
         SubcoDetailsInfo info = (SubcoDetailsInfo) order.getSerializableExtra("subcoDetailsInfo");
         assertEquals(2, info.getData().getId());

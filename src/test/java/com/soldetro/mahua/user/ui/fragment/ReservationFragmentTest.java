@@ -1,6 +1,7 @@
 package com.soldetro.mahua.user.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -121,9 +122,8 @@ public class ReservationFragmentTest extends AppTest {
         click(row(view.findViewById(R.id.recyclerView), 1));
         assertEquals("预约时间：10:00-11:00", ((TextView) view.findViewById(R.id.tv_re_time)).getText().toString());
         book();
-        Intent[] started = new Intent[1];
-        assertTrue(toastText(), await(() -> (started[0] = started(main, OrderPayActivity.class)) != null));
-        Intent pay = started[0];
+        Intent pay = awaitStarted(main, OrderPayActivity.class);
+        assertNotNull(toastText(), pay);
         assertEquals("80.0", pay.getStringExtra("price"));
         JSONObject order = api("order/orderList", "uid", userId, "type", "wash", "orderid", pay.getStringExtra("orderid"))
                 .getJSONArray("data").getJSONObject(0);

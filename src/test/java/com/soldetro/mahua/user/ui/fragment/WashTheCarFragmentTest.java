@@ -1,6 +1,7 @@
 package com.soldetro.mahua.user.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,9 +71,8 @@ public class WashTheCarFragmentTest extends AppTest {
         click(row(services, "内饰清洁"));
         click(row(services, "精致洗车"));
         click(view.findViewById(R.id.tv_order));
-        assertTrue(toastText(), await(() -> shadowOf(main).peekNextStartedActivity() != null));
-        Intent pay = shadowOf(main).getNextStartedActivity();
-        assertEquals(OrderPayActivity.class.getName(), pay.getComponent().getClassName());
+        Intent pay = awaitStarted(main, OrderPayActivity.class);
+        assertNotNull(toastText(), pay);
         assertEquals("70.0", pay.getStringExtra("price"));
         JSONObject order = api("order/orderList", "uid", userId, "type", "wash", "orderid", pay.getStringExtra("orderid"))
                 .getJSONArray("data").getJSONObject(0);
