@@ -533,9 +533,6 @@ public class MineFragment extends BaseFragment {
                 if (identity == 1){
                     Intent intent = new Intent(getActivity(), ApplyForCarWashActivity.class);
                     startActivity(intent);
-                }else {
-                    Intent intent = new Intent(getActivity(), AgentMainActivity.class);
-                    startActivity(intent);
                 }
                 dialog.dismiss();
             }

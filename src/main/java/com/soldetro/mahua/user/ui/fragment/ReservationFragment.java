@@ -180,6 +180,7 @@ public class ReservationFragment extends BaseFragment {
                         price = price + Double.valueOf(bean.getVal());
                     }
                 }
+                totalPrice.setText("￥" + String.format("%.2f", price));
             }
         });
 
@@ -592,6 +593,9 @@ public class ReservationFragment extends BaseFragment {
                             if (code == 1) {
                                 CarWashService carWashService = new Gson().fromJson(response, CarWashService.class);
                                 mWashList.clear();
+                                itemList.clear();
+                                price = 0;
+                                totalPrice.setText("￥" + String.format("%.2f", price));
                                 if (ObjectUtils.isEmpty(carWashService.getData())) {
                                     itemAdapter.notifyDataSetChanged();
                                     return;

@@ -2,6 +2,7 @@ package com.soldetro.mahua.user.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -55,6 +56,8 @@ public class MineFragmentSwitchTest extends AppTest {
         signIn(newUser(tel, "secret1"), tel, "secret1");
         switchTo(main, "代理商身份");
         assertTrue(dialogShows("您还不是代理商，请线下申请"));
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        assertNull(started(main, AgentMainActivity.class));
     }
 
     @Test

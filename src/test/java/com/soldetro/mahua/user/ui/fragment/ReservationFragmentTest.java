@@ -3,6 +3,7 @@ package com.soldetro.mahua.user.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -17,6 +18,7 @@ import com.soldetro.mahua.user.AppTest;
 import com.soldetro.mahua.user.MainActivity;
 import com.soldetro.mahua.user.R;
 import com.soldetro.mahua.user.ui.activity.OrderPayActivity;
+import com.soldetro.mahua.user.ui.activity.POIAddressActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -116,6 +118,7 @@ public class ReservationFragmentTest extends AppTest {
         click(row(services, 1));
         click(row(services, 2));
         click(row(services, 2));
+        assertEquals("￥80.00", total());
         pickWasher(washer);
         assertEquals(washer, ((TextView) view.findViewById(R.id.tv_select_washer)).getText().toString());
         click(view.findViewById(R.id.ll_date_tomorrow));
@@ -132,6 +135,38 @@ public class ReservationFragmentTest extends AppTest {
         assertEquals(washer, order.getString("ladname"));
         assertEquals("80.00", order.getString("sum_money"));
         assertEquals("冀C54321", order.getString("platenum"));
+    }
+
+    @Test
+    public void aNewPlaceReloadsTheServicesAndStartsTheChoiceAgain() throws Exception {
+        String washer = washer();
+        String tel = newPhone();
+        String userId = newUser(tel, "secret1");
+        openTab(userId, tel);
+        RecyclerView services = view.findViewById(R.id.recycler_view);
+        click(row(services, 0));
+        click(row(services, 1));
+        click(view.findViewById(R.id.tv_select_location));
+        Intent picker = started(main, POIAddressActivity.class);
+        shadowOf(main).receiveResult(picker, 302, new Intent().putExtra("title", "建设大街")
+                .putExtra("latitude", 39.94).putExtra("longitude", 119.61));
+        assertTrue(await(() -> "￥0.00".equals(total())));
+        click(row(services, 0));
+        assertEquals("￥30.00", total());
+        SPUtils.getInstance("MHUserInfo").put("car_id", 1);
+        pickWasher(washer);
+        click(row(view.findViewById(R.id.recyclerView), 0));
+        book();
+        Intent pay = awaitStarted(main, OrderPayActivity.class);
+        assertNotNull(toastText(), pay);
+        JSONObject order = api("order/orderList", "uid", userId, "type", "wash", "orderid", pay.getStringExtra("orderid"))
+                .getJSONArray("data").getJSONObject(0);
+        assertEquals(1, order.getJSONArray("goods").length());
+        assertEquals("30.00", order.getString("sum_money"));
+    }
+
+    private String total() {
+        return ((TextView) view.findViewById(R.id.total_price)).getText().toString();
     }
 
     @Test
