@@ -31,7 +31,8 @@ import javax.net.ssl.SSLContext;
 /**
  * Stand-in for the app's PHP backend: a small HTTP (port 80) and HTTPS (port 443) server that does the backend's work
  * for every endpoint the app calls, on in-memory state built from seed.json and the app's own requests.
- * Routes: /index.php/Api/&lt;Ctrl&gt;/&lt;action&gt; (case-insensitive, any host), /upload/..., /yonghu.html, /xieyi.html.
+ * Routes: /index.php/Api/&lt;Ctrl&gt;/&lt;action&gt; (case-insensitive, any host), /upload/..., /qrcode/&lt;user id&gt;.png,
+ * /yonghu.html, /xieyi.html.
  */
 public class Backend {
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
@@ -148,6 +149,9 @@ public class Backend {
             String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>"
                     + title + "</h3>" + body + "</body></html>";
             send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+        } else if (lower.startsWith("/qrcode/")) {
+            byte[] png = Store.qrCode(path);
+            send(ex, png == null ? 404 : 200, "image/png", png == null ? new byte[0] : png);
         } else if (lower.startsWith("/upload/goods/")) {
             send(ex, 200, "image/png", Store.picture(path));
         } else if (lower.startsWith("/upload/feedback/")) {

@@ -24,7 +24,6 @@ final class Model {
         int surplus_num;
         int bangdingWx;
         boolean hierarchy;
-        List<Integer> endorse = new ArrayList<>();
     }
 
     /** An agent (dealer): a user who runs a district. */
@@ -76,6 +75,14 @@ final class Model {
         BigDecimal agent = BigDecimal.ZERO;
     }
 
+    /** The latest release of the app: the version it answers user/appversion with. */
+    static class Release {
+        String name = "";
+        String apkUrl = "";
+        String description = "";
+        int force;
+    }
+
     /** seed.json */
     static class Seed {
         List<User> users = new ArrayList<>();
@@ -87,6 +94,7 @@ final class Model {
         List<CarClass> carClasses = new ArrayList<>();
         List<Card> diamondCards = new ArrayList<>();
         Rates commission = new Rates();
+        Release version = new Release();
     }
 
     static class Car {

@@ -396,6 +396,7 @@ final class Orders {
             return status == 10 ? "待付款" : status == 11 ? "已付款" : status == 8 ? "退款中" : status == 13 ? "已收货" : "已关闭";
         }
         switch (status) {
+            case 3: return "已退款";
             case 4: return "已取消";
             case 5: return "待支付";
             case 6: return "已支付";
@@ -471,7 +472,8 @@ final class Orders {
                 need(o.uid == r.i("uid"), "订单不存在");
                 need(o.type != 6, "钻石卡订单不能取消");
                 need(o.status == 5 || o.status == 6, "订单已派单，不能取消");
-                if (o.paid.signum() > 0) {
+                boolean refund = o.paid.signum() > 0;
+                if (refund) {
                     Store.credit(user(o.uid), o.paid, "订单" + o.orderid + "取消退款");
                     o.paid = BigDecimal.ZERO;
                 }
@@ -479,7 +481,7 @@ final class Orders {
                     Cards.coupon(o.couponId).used = false;
                 }
                 o.cancelcause = r.s("cancelcause");
-                setStatus(o, 4);
+                setStatus(o, refund ? 3 : 4);
                 return ok("订单已取消", null);
             case 8:
                 need(o.status == 7, "该订单不能接单");
@@ -538,7 +540,8 @@ final class Orders {
         List<Order> list = new ArrayList<>();
         for (int i = orders.size() - 1; i >= 0; i--) {
             Order o = orders.get(i);
-            if (!o.goods && o.agid == agid) {
+            // a refunded order is the customer's alone
+            if (!o.goods && o.agid == agid && o.status != 3) {
                 list.add(o);
             }
         }
@@ -599,11 +602,17 @@ final class Orders {
         return ok("已确认收货", null);
     }
 
-    /** The users who ordered from an agent, with their order counts. */
+    /** The users who belong to an agent (the agent aside), newest first, with their order counts (0 for none). */
     static Map<Integer, Integer> members(int agid) {
         Map<Integer, Integer> counts = new LinkedHashMap<>();
+        for (int i = seed.users.size() - 1; i >= 0; i--) {
+            User u = seed.users.get(i);
+            if (u.id != agid && Store.agentIdFor(u) == agid) {
+                counts.put(u.id, 0);
+            }
+        }
         for (Order o : orders) {
-            if (o.agid == agid) {
+            if (counts.containsKey(o.uid)) {
                 counts.merge(o.uid, 1, Integer::sum);
             }
         }
@@ -614,14 +623,16 @@ final class Orders {
         Agent a = Store.agent(r);
         Map<Integer, Integer> counts = members(a.uid);
         List<Object> list = new ArrayList<>();
-        int total = 0;
+        int ordering = 0;
         for (Map.Entry<Integer, Integer> e : counts.entrySet()) {
             User u = user(e.getKey());
-            total += e.getValue();
+            if (e.getValue() > 0) {
+                ordering++;
+            }
             list.add(m("uid", u.id, "wxnickname", u.uname, "tel", u.tel, "ocount", e.getValue(), "headico", url(u.headerurl)));
         }
         Map<String, Object> answer = ok("获取成功", Store.page(list, r));
-        answer.put("orderCount", total);
+        answer.put("orderCount", ordering);
         answer.put("count", counts.size());
         return answer;
     }

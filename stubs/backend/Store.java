@@ -11,6 +11,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
@@ -92,8 +96,7 @@ final class Store {
         route("user/getUserLogin", Store::login);
         route("user/getUserInfo", Store::userInfo);
         route("user/getUserEdit", Store::editUser);
-        route("user/appversion", r -> ok("已是最新版本",
-                m("isUpdate", 0, "forceUpdate", 0, "apkUrl", "", "updateDescription", "")));
+        route("user/appversion", Store::appVersion);
         route("user/feedBack", Store::feedBack);
         route("User/agentTel", Store::agentTel);
         route("user/agentInfo", Store::agentInfo);
@@ -106,7 +109,6 @@ final class Store {
         route("user/getNewsNotice", Store::newsNotice);
         route("user/balance", Store::balance);
         route("user/hierarchy", Store::hierarchy);
-        route("user/seeposition", Store::seePosition);
         route("user/getXCCommission", Store::commissionList);
         Washers.register();
         Cards.register();
@@ -399,8 +401,56 @@ final class Store {
         }
         return ok("获取成功", m("uid", u.id, "id", agentIdFor(u), "uname", u.uname, "tel", u.tel,
                 "headerurl", url(u.headerurl), "money", money(u.money), "surplus_num", u.surplus_num,
-                "qrcode", "", "ercode", "", "invitation", 0, "profit", money(today), "consumer", members, "agnet", 0,
+                "qrcode", url("/qrcode/" + u.id + ".png"), "ercode", url("/qrcode/" + u.id + ".png"), "invitation", 0, "profit", money(today), "consumer", members, "agnet", 0,
                 "bangdingWx", u.bangdingWx, "address1", u.address1, "address", u.address, "area", u.area));
+    }
+
+    /** The latest release (seed.json's version) when the app's version is lower, else isUpdate 0. */
+    private static Object appVersion(Req r) {
+        Model.Release latest = seed.version;
+        if (compareVersions(r.s("version"), latest.name) >= 0) {
+            return ok("已是最新版本", m("isUpdate", 0, "forceUpdate", 0, "apkUrl", "", "updateDescription", ""));
+        }
+        return ok("有新版本", m("isUpdate", 1, "forceUpdate", latest.force, "apkUrl", url(latest.apkUrl),
+                "updateDescription", latest.description));
+    }
+
+    /** Compares dotted version names part by part as numbers ("1.10" is above "1.9"; a missing part counts as 0). */
+    static int compareVersions(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int c = Integer.compare(number(i < x.length ? x[i] : ""), number(i < y.length ? y[i] : ""));
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
+    }
+
+    private static int number(String part) {
+        String digits = part.replaceAll("\\D.*", "");
+        return digits.isEmpty() ? 0 : Integer.parseInt(digits);
+    }
+
+    /** The user's invitation as a QR code: "invite:" and the inviting user's id. */
+    static byte[] qrCode(String path) throws IOException {
+        String id = new File(path).getName().replace(".png", "");
+        try {
+            BitMatrix matrix = new QRCodeWriter().encode("invite:" + Integer.parseInt(id),
+                    BarcodeFormat.QR_CODE, 240, 240);
+            BufferedImage img = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < matrix.getWidth(); x++) {
+                for (int y = 0; y < matrix.getHeight(); y++) {
+                    img.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+                }
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(img, "png", out);
+            return out.toByteArray();
+        } catch (WriterException | NumberFormatException e) {
+            return null;
+        }
     }
 
     private static Object editUser(Req r) {
@@ -666,17 +716,6 @@ final class Store {
         need(!u.hierarchy, "您已提交过申请");
         u.hierarchy = true;
         return ok("申请已提交", null);
-    }
-
-    private static Object seePosition(Req r) {
-        User u = user(r.i("uid"));
-        List<Object> list = new ArrayList<>();
-        for (Model.Item g : seed.goods) {
-            if (u.endorse.contains(g.id)) {
-                list.add(m("id", g.id, "title", g.title, "img", url(g.img), "val", g.val));
-            }
-        }
-        return ok("获取成功", list);
     }
 
     private static Object commissionList(Req r) {

@@ -122,6 +122,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void setEnableLoadMore(boolean enable) {
         if (enable && !loadMoreEnable) {
             loadMoreFailed = false;
+            loadMoreEnded = false;
         }
         loadMoreEnable = enable;
     }

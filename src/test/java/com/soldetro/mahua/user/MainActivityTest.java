@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -24,6 +25,7 @@ import com.soldetro.mahua.user.utils.CacheActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -47,6 +49,18 @@ public class MainActivityTest extends AppTest {
         idle();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void anOlderVersionGetsTheForcedUpdateWhoseCancelClosesTheApp() {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.9";
+        MainActivity main = start();
+        assertTrue(await(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+        AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("有新的版本可更新", shadowOf(update).getTitle().toString());
+        click(update.getButton(AlertDialog.BUTTON_NEGATIVE));
+        assertTrue(main.isFinishing());
     }
 
     @Test

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * goods/getCouponList, goods/getGoodsCarGoods and user/seeposition response: goods rows.
+ * goods/getCouponList and goods/getGoodsCarGoods response: goods rows.
  */
 public class GoodsCouponListInfo implements Serializable {
 

@@ -54,14 +54,20 @@ public class AgentScreensTest extends AppTest {
 
     @Test
     public void listsTheMembersWithTheirOrderCountsUnderTheTotals() throws Exception {
+        JSONObject before = api("user/followList", "agid", "1", "page", "1", "limit", "20");
+        String idle = newPhone();
+        newUser(idle, "123456");
         String tel = newPhone();
-        washOrder(newUser(tel, "123456"), "30", 5, null);
+        String member = newUser(tel, "123456");
+        washOrder(member, "30", 5, null);
+        washOrder(member, "30", 5, null);
         RecyclerView list = Robolectric.buildActivity(MemberManageActivity.class).setup().get().findViewById(R.id.recyclerView);
-        assertTrue(await(() -> row(list, tel) != null));
-        assertEquals("1", ((TextView) row(list, tel).findViewById(R.id.tv_count)).getText().toString());
-        JSONObject totals = api("user/followList", "agid", "1", "page", "1", "limit", "20");
-        assertEquals(String.valueOf(totals.getInt("orderCount")), ((TextView) list.findViewById(R.id.tv_xdhy)).getText().toString());
-        assertEquals(String.valueOf(totals.getInt("count")), ((TextView) list.findViewById(R.id.tv_ljhy)).getText().toString());
+        assertTrue(await(() -> row(list, tel) != null && row(list, idle) != null));
+        assertEquals("2", ((TextView) row(list, tel).findViewById(R.id.tv_count)).getText().toString());
+        assertEquals("0", ((TextView) row(list, idle).findViewById(R.id.tv_count)).getText().toString());
+        // 下单会员 counts members who ordered, 累计会员 all of them
+        assertEquals(String.valueOf(before.getInt("orderCount") + 1), ((TextView) list.findViewById(R.id.tv_xdhy)).getText().toString());
+        assertEquals(String.valueOf(before.getInt("count") + 2), ((TextView) list.findViewById(R.id.tv_ljhy)).getText().toString());
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.soldetro.mahua.user.AppTest;
 import com.soldetro.mahua.user.R;
 
@@ -31,5 +32,24 @@ public class MessageActivityTest extends AppTest {
         View row = row(list, content);
         assertEquals(message.getString("title"), ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(message.getString("ctime"), ((TextView) row.findViewById(R.id.tv_time)).getText().toString());
+    }
+
+    @Test
+    public void aRefreshAfterTheLastPageLoadsTheNextPageAgain() throws Exception {
+        String userId = newUser(newPhone(), "secret1");
+        signIn(userId, "", "secret1");
+        String first = api("wash/appointmentCarWash", "userId", userId, "items", "1").getString("orderid");
+        for (int i = 1; i < 10; i++) {
+            api("wash/appointmentCarWash", "userId", userId, "items", "1");
+        }
+        MessageActivity activity = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        assertTrue(await(() -> row(list, first) != null));
+        // reaching the end asked for page 2, which is empty: the list has ended
+        assertTrue(settle());
+        api("wash/appointmentCarWash", "userId", userId, "items", "1");
+        ((SmartRefreshLayout) activity.findViewById(R.id.refreshLayout)).autoRefresh();
+        // page 1 now holds the ten newest; the first message comes back on page 2
+        assertTrue(await(() -> row(list, first) != null));
     }
 }

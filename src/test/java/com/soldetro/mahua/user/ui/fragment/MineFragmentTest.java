@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.soldetro.mahua.user.AppTest;
@@ -25,8 +28,9 @@ import com.soldetro.mahua.user.ui.activity.WalletActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
-/** U19: the Mine tab (MainActivity tab 3) shows the user's name and balance, and its menu opens the user's screens. */
+/** U19: the Mine tab (MainActivity tab 3) shows the user's name, balance and QR codes, and its menu opens the user's screens. */
 public class MineFragmentTest extends AppTest {
 
     @Test
@@ -55,5 +59,23 @@ public class MineFragmentTest extends AppTest {
         assertEquals("张师傅", user.getUname());
         click(main, R.id.ll_car);
         assertEquals("mineFragment", started(main, MyLoveCarActivity.class).getStringExtra("channel"));
+    }
+
+    @Test
+    public void showsTheInvitationQrCodes() {
+        signIn("1", "13800138000", "123456");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, R.id.rl_tab_mine);
+        ImageView code = main.findViewById(R.id.iv_qrcode);
+        assertTrue(await(() -> bitmap(code) != null));
+        click(main, R.id.tv_handle);
+        ImageView dialogCode = ShadowDialog.getLatestDialog().findViewById(R.id.qr_code);
+        // the downloaded code is fitted to the view; the layout's placeholder is a small icon
+        assertTrue(await(() -> bitmap(dialogCode) != null && bitmap(dialogCode).getWidth() == dialogCode.getLayoutParams().width));
+    }
+
+    /** The bitmap Glide has put into the view (none before the download). */
+    private static Bitmap bitmap(ImageView view) {
+        return view.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) view.getDrawable()).getBitmap() : null;
     }
 }

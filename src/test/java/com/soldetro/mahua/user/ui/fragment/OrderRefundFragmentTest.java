@@ -1,5 +1,6 @@
 package com.soldetro.mahua.user.ui.fragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,7 +12,7 @@ import com.soldetro.mahua.user.ui.activity.MyOrderActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** U26: the refund tab of My orders lists refund orders only (status 3). */
+/** U26: the refund tab of My orders lists refunded orders only (status 3): paid orders the customer cancelled. */
 public class OrderRefundFragmentTest extends AppTest {
 
     @Test
@@ -24,5 +25,20 @@ public class OrderRefundFragmentTest extends AppTest {
         MyOrderActivity activity = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
         RecyclerView list = page(activity, 3, OrderRefundFragment.class).getView().findViewById(R.id.recyclerView);
         assertTrue(await(() -> row(list, "暂无数据") != null));
+    }
+
+    @Test
+    public void listsAPaidOrderTheCustomerCancelledWithTheMoneyBackInTheBalance() throws Exception {
+        signIn("1", "13800138000", "123456");
+        String balance = api("user/balance", "uid", "1").getJSONObject("data").getString("money");
+        String orderid = washOrder("1", "30", 6, null).getString("orderid");
+        MyOrderActivity activity = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        RecyclerView ongoing = page(activity, 0, OrderOngoingFragment.class).getView().findViewById(R.id.recyclerView);
+        assertTrue(await(() -> row(ongoing, "订单号：" + orderid) != null));
+        click(row(ongoing, "订单号：" + orderid).findViewById(R.id.tv_cancel_order));
+        assertTrue(awaitToast("订单已取消"));
+        assertEquals(balance, api("user/balance", "uid", "1").getJSONObject("data").getString("money"));
+        RecyclerView refunds = page(activity, 3, OrderRefundFragment.class).getView().findViewById(R.id.recyclerView);
+        assertTrue(await(() -> row(refunds, "订单号：" + orderid) != null));
     }
 }
