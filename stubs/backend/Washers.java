@@ -39,6 +39,7 @@ final class Washers {
         route("user/fireLad", Washers::fireWasher);
         route("user/switchLaddie", Washers::switchWasher);
         route("user/updatePosition", Washers::updatePosition);
+        route("user/getLadInfo", Washers::washerInfo);
         route("user/getChangeStatus", Washers::changeStatus);
         route("user/CanBerReceived", Washers::canReceive);
         route("user/getAgentLadList", Washers::agentWashers);
@@ -148,6 +149,13 @@ final class Washers {
         w.latitude = r.d("latitude");
         w.longitude = r.d("longitude");
         return ok("位置已更新", null);
+    }
+
+    /** A washer's last reported position (0, 0 until the washer's app reports one). */
+    private static Object washerInfo(Req r) {
+        Washer w = washer(r.i("ladid"));
+        need(w.latitude != 0 || w.longitude != 0, "洗车员暂未上报位置");
+        return ok("获取成功", m("id", w.id, "uname", w.name, "latitude", w.latitude, "longitude", w.longitude));
     }
 
     private static Object changeStatus(Req r) {

@@ -1,8 +1,12 @@
 package com.soldetro.mahua.user.ui.activity;
 
+import android.util.Log;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.EncryptUtils;
 import com.blankj.utilcode.util.ToastUtils;
+import com.soldetro.mahua.user.ApiService;
+import com.soldetro.mahua.user.Constants;
 import com.soldetro.mahua.user.R;
 import com.soldetro.mahua.user.base.BaseActivity;
 import com.tencent.tencentmap.mapsdk.maps.CameraUpdateFactory;
@@ -12,13 +16,21 @@ import com.tencent.tencentmap.mapsdk.maps.model.BitmapDescriptorFactory;
 import com.tencent.tencentmap.mapsdk.maps.model.CameraPosition;
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 import com.tencent.tencentmap.mapsdk.maps.model.MarkerOptions;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import okhttp3.Call;
+
+import org.json.JSONObject;
 
 /**
- * 洗车员位置: the washer's position (String extras ladid, latitude, longitude) as a marker on the map.
+ * 洗车员位置: the washer's position (user/getLadInfo for the String extra ladid) and the car's place (String extras
+ * latitude, longitude) as markers on the map.
  */
 public class LadMapActivity extends BaseActivity {
 
     private MapView mMapView;
+    private TencentMap tencentMap;
 
     @Override
     public int getLayout() {
@@ -30,20 +42,57 @@ public class LadMapActivity extends BaseActivity {
         ((TextView) findViewById(R.id.tv_title)).setText("洗车员位置");
         findViewById(R.id.iv_back).setOnClickListener(v -> finish());
         mMapView = findViewById(R.id.map);
-        TencentMap tencentMap = mMapView.getMap();
+        tencentMap = mMapView.getMap();
 
-        LatLng latLng;
         try {
-            latLng = new LatLng(Double.valueOf(getIntent().getStringExtra("latitude")),
+            LatLng car = new LatLng(Double.valueOf(getIntent().getStringExtra("latitude")),
                     Double.valueOf(getIntent().getStringExtra("longitude")));
+            tencentMap.addMarker(new MarkerOptions(car)
+                    .icon(BitmapDescriptorFactory.fromResource(R.mipmap.car_marker))
+                    .title("车辆位置"));
+            tencentMap.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(car, 15, 0, 0)));
         } catch (Exception e) {
-            ToastUtils.showShort("暂无洗车员位置");
-            return;
+            // the order has no place
         }
-        tencentMap.addMarker(new MarkerOptions(latLng)
-                .icon(BitmapDescriptorFactory.fromResource(R.mipmap.lad_icon))
-                .title("洗车员"));
-        tencentMap.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(latLng, 15, 0, 0)));
+        getLadInfoApi(getIntent().getStringExtra("ladid"));
+    }
+
+    /**
+     * 洗车员位置
+     */
+    private void getLadInfoApi(String ladid) {
+        String encrypt = EncryptUtils.encryptMD5ToString(EncryptUtils.encryptMD5ToString(ladid) + Constants.safekey);
+        OkHttpUtils.post()
+                .url(ApiService.GET_LADDIE_INFO_API)
+                .addParams("ladid", ladid)
+                .addParams("encrypt", encrypt)
+                .build()
+                .execute(new StringCallback() {
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        Log.d("getLadInfoApi", "error");
+                    }
+
+                    @Override
+                    public void onResponse(String response, int id) {
+                        Log.d("getLadInfoApi", response);
+                        try {
+                            JSONObject json = new JSONObject(response);
+                            if (json.getInt("code") == 1) {
+                                JSONObject data = json.getJSONObject("data");
+                                LatLng lad = new LatLng(data.getDouble("latitude"), data.getDouble("longitude"));
+                                tencentMap.addMarker(new MarkerOptions(lad)
+                                        .icon(BitmapDescriptorFactory.fromResource(R.mipmap.lad_icon))
+                                        .title("洗车员"));
+                                tencentMap.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(lad, 15, 0, 0)));
+                            } else {
+                                ToastUtils.showShort(json.getString("message"));
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
     }
 
     @Override
