@@ -42,6 +42,10 @@ public class MineFragmentTest extends AppTest {
         TextView name = main.findViewById(R.id.tv_login);
         assertTrue(await(() -> "张师傅".equals(name.getText().toString())));
         assertEquals(money, ((TextView) main.findViewById(R.id.tv_amount)).getText().toString());
+        for (int counter : new int[]{R.id.tv_order_number, R.id.tv_coupon_number, R.id.tv_address_number, R.id.tv_car_number,
+                R.id.tv_invite_washer}) {
+            assertEquals("", ((TextView) main.findViewById(counter)).getText().toString());
+        }
 
         int[] entries = {R.id.ll_coupon, R.id.iv_msg, R.id.iv_settings, R.id.tv_apply_for, R.id.tv_half_year_voucher,
                 R.id.tv_diamond_voucher, R.id.tv_feedback, R.id.ll_order, R.id.ll_my_address};
