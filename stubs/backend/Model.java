@@ -177,6 +177,7 @@ final class Model {
         int score;
         String comment = "";
         String cancelcause = "";
+        boolean refunded;
     }
 
     static class Campaign {

@@ -396,7 +396,6 @@ final class Orders {
             return status == 10 ? "待付款" : status == 11 ? "已付款" : status == 8 ? "退款中" : status == 13 ? "已收货" : "已关闭";
         }
         switch (status) {
-            case 3: return "已退款";
             case 4: return "已取消";
             case 5: return "待支付";
             case 6: return "已支付";
@@ -449,7 +448,8 @@ final class Orders {
         List<Object> list = new ArrayList<>();
         for (int i = orders.size() - 1; i >= 0; i--) {
             Order o = orders.get(i);
-            if (o.uid == u.id && o.goods == goods && (r.i("status") == 0 || o.status == r.i("status"))
+            if (o.uid == u.id && o.goods == goods && (r.i("status") == 0 || o.status == r.i("status")
+                    || (r.i("status") == 3 && o.refunded))
                     && o.orderid.contains(r.s("orderid"))) {
                 list.add(goods ? goodsRow(o) : washRow(o));
             }
@@ -472,16 +472,16 @@ final class Orders {
                 need(o.uid == r.i("uid"), "订单不存在");
                 need(o.type != 6, "钻石卡订单不能取消");
                 need(o.status == 5 || o.status == 6, "订单已派单，不能取消");
-                boolean refund = o.paid.signum() > 0;
-                if (refund) {
+                if (o.paid.signum() > 0) {
                     Store.credit(user(o.uid), o.paid, "订单" + o.orderid + "取消退款");
                     o.paid = BigDecimal.ZERO;
+                    o.refunded = true;
                 }
                 if (o.couponId > 0) {
                     Cards.coupon(o.couponId).used = false;
                 }
                 o.cancelcause = r.s("cancelcause");
-                setStatus(o, refund ? 3 : 4);
+                setStatus(o, 4);
                 return ok("订单已取消", null);
             case 8:
                 need(o.status == 7, "该订单不能接单");
@@ -540,8 +540,7 @@ final class Orders {
         List<Order> list = new ArrayList<>();
         for (int i = orders.size() - 1; i >= 0; i--) {
             Order o = orders.get(i);
-            // a refunded order is the customer's alone
-            if (!o.goods && o.agid == agid && o.status != 3) {
+            if (!o.goods && o.agid == agid) {
                 list.add(o);
             }
         }

@@ -182,6 +182,8 @@ public class OrderRefundFragment extends BaseFragment implements OnRefreshListen
             }
             helper.setText(R.id.tv_service_type, "服务型：" + goodsTitleList);
             helper.setText(R.id.tv_total, "总计：￥" + item.getSum_money());
+            helper.setText(R.id.tv_complete_order, "已退款");
+            helper.setVisible(R.id.tv_cancel_order, false);
         }
 
         public class GeneralHolder extends BaseViewHolder {

@@ -3,6 +3,9 @@ package com.soldetro.mahua.user.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.TextView;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soldetro.mahua.user.AppTest;
@@ -12,7 +15,7 @@ import com.soldetro.mahua.user.ui.activity.MyOrderActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** U26: the refund tab of My orders lists refunded orders only (status 3): paid orders the customer cancelled. */
+/** U26: the refund tab of My orders (status 3) lists refunded orders only: paid orders the customer cancelled. */
 public class OrderRefundFragmentTest extends AppTest {
 
     @Test
@@ -38,7 +41,15 @@ public class OrderRefundFragmentTest extends AppTest {
         click(row(ongoing, "订单号：" + orderid).findViewById(R.id.tv_cancel_order));
         assertTrue(awaitToast("订单已取消"));
         assertEquals(balance, api("user/balance", "uid", "1").getJSONObject("data").getString("money"));
+        assertTrue(await(() -> "已撤销".equals(shown(row(ongoing, "订单号：" + orderid)))));
         RecyclerView refunds = page(activity, 3, OrderRefundFragment.class).getView().findViewById(R.id.recyclerView);
         assertTrue(await(() -> row(refunds, "订单号：" + orderid) != null));
+        assertEquals("已退款", shown(row(refunds, "订单号：" + orderid)));
+    }
+
+    /** The label of a row's button, with no cancel button beside it. */
+    private static String shown(View row) {
+        return row.findViewById(R.id.tv_cancel_order).getVisibility() == View.VISIBLE ? "cancel"
+                : ((TextView) row.findViewById(R.id.tv_complete_order)).getText().toString();
     }
 }
