@@ -186,7 +186,7 @@ final class Store {
 
     /** An uploaded or seeded path as an absolute URL (any of the hosts serves it). */
     static String url(String path) {
-        return path == null || path.isEmpty() || !path.startsWith("/") ? (path == null ? "" : path) : "http://service.example" + path;
+        return path == null || path.isEmpty() || !path.startsWith("/") ? (path == null ? "" : path) : "https://service.example" + path;
     }
 
     static <T> List<T> page(List<T> all, Req r) {

@@ -4,8 +4,8 @@ package com.soldetro.mahua.user;
  * 请求接口
  */
 public class ApiService {
-    private static final String HTTPS_HOST = "http://service.example/index.php/Api/";
-    public static final String HTTP_HOST = "http://service.example";
+    private static final String HTTPS_HOST = "https://service.example/index.php/Api/";
+    public static final String HTTP_HOST = "https://service.example";
 
     /***  1  判断手机号是否注册   **/
     public static final String IS_PHONE_REGISTER_API = HTTPS_HOST + "Register/istelregister";

@@ -14,8 +14,8 @@ public class Constants {
     public static final String gMapPName = "com.autonavi.minimap";  // 高德地图包名
     public static final String tMapPName = "com.tencent.map";       // 腾讯地图包名
     public static final String AGREE_AGREEMENT = "is_agreed";       //协议
-    public static String USER_AGREEMENT = "http://service.example/yonghu.html";       //用户协议
-    public static String PRIVACY_AGREEMENT = "http://service.example/xieyi.html";       //隐私协议
+    public static String USER_AGREEMENT = "https://service.example/yonghu.html";       //用户协议
+    public static String PRIVACY_AGREEMENT = "https://service.example/xieyi.html";       //隐私协议
     public static String OPENID = "openId";
 
     public static double latitude; // 当前的纬度

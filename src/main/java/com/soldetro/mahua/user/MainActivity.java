@@ -544,7 +544,7 @@ public class MainActivity extends BaseActivity {
     // 检查版本
     private void checkVersionApi(String version) {
         String encrypt = EncryptUtils.encryptMD5ToString(EncryptUtils.encryptMD5ToString(version.toUpperCase()) + Constants.safekey);
-        OkHttpUtils.post().url("http://manager.example/index.php/Api/user/appversion")
+        OkHttpUtils.post().url("https://manager.example/index.php/Api/user/appversion")
                 .addParams("version", version)
                 .addParams("encrypt", encrypt)
                 .build()
@@ -585,7 +585,7 @@ public class MainActivity extends BaseActivity {
 
             AllenVersionChecker.getInstance()
                     .requestVersion()
-                    .setRequestUrl("http://manager.example/index.php/Api/user/appversion")
+                    .setRequestUrl("https://manager.example/index.php/Api/user/appversion")
                     .request(new RequestVersionListener() {
                         @Nullable
                         @Override
@@ -613,7 +613,7 @@ public class MainActivity extends BaseActivity {
             AllenVersionChecker
                     .getInstance()
                     .requestVersion()
-                    .setRequestUrl("http://manager.example/index.php/Api/user/appversion")
+                    .setRequestUrl("https://manager.example/index.php/Api/user/appversion")
                     .request(new RequestVersionListener() {
                         @Nullable
                         @Override

@@ -171,7 +171,7 @@ public class OngoingFragment extends BaseFragment implements OnRefreshListener, 
         String encrypt = EncryptUtils.encryptMD5ToString(EncryptUtils.encryptMD5ToString(ladid + limitNumber + pageNumber + ordertype) + Constants.safekey);
         OkHttpUtils
                 .get()
-                .url("http://api.carwash.example/index.php/Api/order/getCarWasherOrder")
+                .url("https://api.carwash.example/index.php/Api/order/getCarWasherOrder")
                 .addParams("ladid", ladid)
                 .addParams("status", ordertype)
                 .addParams("page", String.valueOf(pageNumber))
@@ -234,7 +234,7 @@ public class OngoingFragment extends BaseFragment implements OnRefreshListener, 
         String encrypt = EncryptUtils.encryptMD5ToString(EncryptUtils.encryptMD5ToString(ladid + orderId + status + type.toUpperCase() + uid) + Constants.safekey);
         OkHttpUtils
                 .post()
-                .url("http://api.carwash.example/index.php/Api/wash/changeWashState")
+                .url("https://api.carwash.example/index.php/Api/wash/changeWashState")
                 .addParams("uid", uid)
                 .addParams("ladid", ladid)
                 .addParams("order_id", orderId)

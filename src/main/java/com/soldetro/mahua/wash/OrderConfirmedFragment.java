@@ -117,7 +117,7 @@ public class OrderConfirmedFragment extends BaseFragment implements OnRefreshLis
         String encrypt = EncryptUtils.encryptMD5ToString(s1+ Constants.safekey);
         OkHttpUtils
                 .get()
-                .url("http://manager.example/index.php/Api/order/getCarWasherOrder")
+                .url("https://manager.example/index.php/Api/order/getCarWasherOrder")
                 .addParams("ladid", accountId)
                 .addParams("status",status)
                 .addParams("page", String.valueOf(page))

@@ -123,7 +123,7 @@ public class OrderHallFragment extends BaseFragment implements OnRefreshListener
         String encrypt = EncryptUtils.encryptMD5ToString(EncryptUtils.encryptMD5ToString(data) + Constants.safekey);
         OkHttpUtils
                 .get()
-                .url("http://manager.example/index.php/Api/order/getCarWasherOrder")
+                .url("https://manager.example/index.php/Api/order/getCarWasherOrder")
                 .addParams("ladid", washId)
                 .addParams("status", status)
                 .addParams("page", String.valueOf(page))
@@ -190,7 +190,7 @@ public class OrderHallFragment extends BaseFragment implements OnRefreshListener
         String encrypt = EncryptUtils.encryptMD5ToString(EncryptUtils.encryptMD5ToString(data) + Constants.safekey);
         OkHttpUtils
                 .post()
-                .url("http://manager.example/index.php/Api/wash/changeWashState")
+                .url("https://manager.example/index.php/Api/wash/changeWashState")
                 .addParams("uid", id)
                 .addParams("ladid", lid)
                 .addParams("order_id", order_id)

@@ -138,7 +138,7 @@ public class SendOrderMapActivity extends BaseActivity {
         String encrypt = EncryptUtils.encryptMD5ToString(EncryptUtils.encryptMD5ToString(uid) + Constants.safekey);
         OkHttpUtils
                 .get()
-                .url("http://manager.example/index.php/Api/user/CanBerReceived")
+                .url("https://manager.example/index.php/Api/user/CanBerReceived")
                 .addParams("agid", uid)
                 .addParams("encrypt", encrypt)
                 .build()
@@ -211,7 +211,7 @@ public class SendOrderMapActivity extends BaseActivity {
         String encrypt = EncryptUtils.encryptMD5ToString(EncryptUtils.encryptMD5ToString(orderId + agid + uid) + Constants.safekey);
         OkHttpUtils
                 .post()
-                .url("http://manager.example/index.php/Api/order/assignBrother")
+                .url("https://manager.example/index.php/Api/order/assignBrother")
                 .addParams("uid", uid)
                 .addParams("id", orderId)
                 .addParams("ladid", agid)

@@ -314,7 +314,7 @@ public class WashMainActivity extends BaseActivity {
         String twemd5 = EncryptUtils.encryptMD5ToString(uid.toUpperCase());
         String tweencrypt = EncryptUtils.encryptMD5ToString(twemd5 + Constants.safekey);
         OkHttpUtils.post()
-                .url("http://api.example/index.php/Api/user/agentInfo")
+                .url("https://api.example/index.php/Api/user/agentInfo")
                 .addParams("user_id", uid)
                 .addParams("encrypt", tweencrypt)
                 .build()
@@ -356,7 +356,7 @@ public class WashMainActivity extends BaseActivity {
         String encrypt_m12 = EncryptUtils.encryptMD5ToString(status + uid);
         String encrypt_md5 = EncryptUtils.encryptMD5ToString(encrypt_m12 + Constants.safekey);
         OkHttpUtils.post()
-                .url("http://api.example/index.php/Api/user/getChangeStatus")
+                .url("https://api.example/index.php/Api/user/getChangeStatus")
                 .addParams("uid", uid)
                 .addParams("status", status)
                 .addParams("encrypt", encrypt_md5)
@@ -389,7 +389,7 @@ public class WashMainActivity extends BaseActivity {
         String encrypt_m12 = EncryptUtils.encryptMD5ToString(ladid + latitude + longitude);
         String encrypt_md5 = EncryptUtils.encryptMD5ToString(encrypt_m12 + Constants.safekey);
         OkHttpUtils.post()
-                .url("http://api.example/index.php/Api/user/updatePosition")
+                .url("https://api.example/index.php/Api/user/updatePosition")
                 .addParams("ladid", ladid)
                 .addParams("latitude", latitude)
                 .addParams("longitude", longitude)

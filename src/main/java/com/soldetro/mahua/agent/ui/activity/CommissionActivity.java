@@ -101,7 +101,7 @@ public class CommissionActivity extends BaseActivity implements OnRefreshListene
         String md5 = EncryptUtils.encryptMD5ToString(t);
         String url1 = md5 + Constants.safekey;
         String encrypt = EncryptUtils.encryptMD5ToString(url1);
-        String url = "http://api.example/index.php/Api/user/getXCCommission";
+        String url = "https://api.example/index.php/Api/user/getXCCommission";
         OkHttpUtils.post().url(url)
                 .addParams("userid", userid)
                 .addParams("item", item)

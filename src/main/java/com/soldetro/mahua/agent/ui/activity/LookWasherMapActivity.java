@@ -118,7 +118,7 @@ public class LookWasherMapActivity extends BaseActivity {
         String t = md5 + Constants.safekey;
         String key = EncryptUtils.encryptMD5ToString(t);
 
-        String url = "http://api.example/index.php/Api/user/getAgentLadList";
+        String url = "https://api.example/index.php/Api/user/getAgentLadList";
 
         OkHttpUtils.post().url(url).addParams("uid", uid)
                 .addParams("agid", agid)

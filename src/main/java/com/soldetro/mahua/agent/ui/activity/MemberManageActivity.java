@@ -106,7 +106,7 @@ public class MemberManageActivity extends BaseActivity implements BaseQuickAdapt
         String url1 = md5 + Constants.safekey;
         final String encrypt = EncryptUtils.encryptMD5ToString(url1);
 
-        String url = "http://api.example/index.php/Api/user/followList";
+        String url = "https://api.example/index.php/Api/user/followList";
 
         OkHttpUtils.get().url(url)
                 .addParams("agid", agid)

@@ -139,7 +139,7 @@ public class AgentMineFragment extends BaseFragment {
         String encrypt = EncryptUtils.encryptMD5ToString(mac + Constants.safekey);
         OkHttpUtils
                 .post()
-                .url("http://manager.example/index.php/Api/user/switchLaddie")
+                .url("https://manager.example/index.php/Api/user/switchLaddie")
                 .addParams("user_id", user_id)
                 .addParams("encrypt", encrypt)
                 .build()

@@ -132,7 +132,7 @@ public class OrderStatisticsFragment extends BaseFragment implements OnRefreshLi
         final String key = EncryptUtils.encryptMD5ToString(agid + limit + page);
         final String encrypt = EncryptUtils.encryptMD5ToString(key + Constants.safekey);
 
-        String url = "http://manager.example/index.php/Api/order/getAgentOrderList";
+        String url = "https://manager.example/index.php/Api/order/getAgentOrderList";
 
         OkHttpUtils.get().url(url)
                 .addParams("agid", agid)

@@ -115,7 +115,7 @@ public class WasherApplyFragment extends BaseFragment implements OnRefreshListen
         // request signature: md5(md5(params) + safekey)
         String token = EncryptUtils.encryptMD5ToString(EncryptUtils.encryptMD5ToString(agid) + Constants.safekey);
         OkHttpUtils.get()
-                .url("http://manager.agentservice.example/index.php/Api/user/getApplyLadList")
+                .url("https://manager.agentservice.example/index.php/Api/user/getApplyLadList")
                 .addParams("agid", agid)
                 .addParams("encrypt", token)
                 .build().execute(new StringCallback() {
@@ -154,7 +154,7 @@ public class WasherApplyFragment extends BaseFragment implements OnRefreshListen
         mDialog.show();
         String token = EncryptUtils.encryptMD5ToString(EncryptUtils.encryptMD5ToString(agid + uid) + Constants.safekey);
         OkHttpUtils.post()
-                .url("http://manager.agentservice.example/index.php/Api/user/getReceive")
+                .url("https://manager.agentservice.example/index.php/Api/user/getReceive")
                 .addParams("userId", uid)
                 .addParams("agid", agid)
                 .addParams("encrypt", token)

@@ -128,7 +128,7 @@ public class WasherManageFragment extends BaseFragment implements OnRefreshListe
         // request signature: md5(md5(params) + safekey)
         String token = EncryptUtils.encryptMD5ToString(EncryptUtils.encryptMD5ToString(agid + uid) + Constants.safekey);
         OkHttpUtils.post()
-                .url("http://manager.agentservice.example/index.php/Api/user/getAgentLadList")
+                .url("https://manager.agentservice.example/index.php/Api/user/getAgentLadList")
                 .addParams("uid", uid)
                 .addParams("agid", agid)
                 .addParams("encrypt", token)
@@ -168,7 +168,7 @@ public class WasherManageFragment extends BaseFragment implements OnRefreshListe
         mDialog.show();
         String token = EncryptUtils.encryptMD5ToString(EncryptUtils.encryptMD5ToString(agid + uid) + Constants.safekey);
         OkHttpUtils.post()
-                .url("http://manager.agentservice.example/index.php/Api/user/fireLad")
+                .url("https://manager.agentservice.example/index.php/Api/user/fireLad")
                 .addParams("userId", uid)
                 .addParams("agid", agid)
                 .addParams("encrypt", token)

@@ -374,7 +374,7 @@ public class ApplyForCarWashActivity extends BaseActivity {
         String sign = EncryptUtils.encryptMD5ToString(EncryptUtils.encryptMD5ToString(
                 (address + area + bidcard + equipment + experience + fidcard + hidcard +
                         idcard + mobile + name + place + sex + userId).toUpperCase()) + Constants.safekey);
-        OkHttpUtils.post().url("http://manager.carwash.example/index.php/Api/user/carWasher")
+        OkHttpUtils.post().url("https://manager.carwash.example/index.php/Api/user/carWasher")
                 .addParams("userId", userId)
                 .addParams("mobile", mobile)
                 .addParams("name", name)
@@ -416,7 +416,7 @@ public class ApplyForCarWashActivity extends BaseActivity {
 
     private void uploadImageApi(File file, String fileName) {
         mDialog.show();
-        OkHttpUtils.post().url("http://manager.carwash.example/index.php/Api/user/uploadImage")
+        OkHttpUtils.post().url("https://manager.carwash.example/index.php/Api/user/uploadImage")
                 .addFile("file", fileName, file)
                 .build().execute(new StringCallback() {
             @Override

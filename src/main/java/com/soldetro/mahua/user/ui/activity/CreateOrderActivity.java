@@ -353,7 +353,7 @@ public class CreateOrderActivity extends BaseActivity {
         String encrypt = EncryptUtils.encryptMD5ToString(newStr);
 
         OkHttpUtils.post()
-                .url("http://api.carwash.example/index.php/Api/Order/SetOrderEidatePay")
+                .url("https://api.carwash.example/index.php/Api/Order/SetOrderEidatePay")
                 .addParams("address_id", address_id)
                 .addParams("gid", gid)
                 .addParams("userId", userId)
@@ -422,7 +422,7 @@ public class CreateOrderActivity extends BaseActivity {
         String encrypt;
 
         PostFormBuilder postFormBuilder = OkHttpUtils.post()
-                .url("http://api.carwash.example/index.php/Api/wash/appointmentCarWash");
+                .url("https://api.carwash.example/index.php/Api/wash/appointmentCarWash");
 
         postFormBuilder.addParams("userId", userId);
         postFormBuilder.addParams("car_id", carId);
@@ -518,7 +518,7 @@ public class CreateOrderActivity extends BaseActivity {
         String encrypt = EncryptUtils.encryptMD5ToString(newStr);
 
         OkHttpUtils.post()
-                .url("http://api.carwash.example/index.php/Api/user/getDefaultAddress")
+                .url("https://api.carwash.example/index.php/Api/user/getDefaultAddress")
                 .addParams("uid", userId)
                 .addParams("encrypt", encrypt)
                 .build()
@@ -572,7 +572,7 @@ public class CreateOrderActivity extends BaseActivity {
         String encrypt = EncryptUtils.encryptMD5ToString(newStr);
 
         OkHttpUtils.post()
-                .url("http://api.carwash.example/index.php/Api/Order/SetOrderFreight")
+                .url("https://api.carwash.example/index.php/Api/Order/SetOrderFreight")
                 .addParams("gid", gid)
                 .addParams("area", province)
                 .addParams("encrypt", encrypt)

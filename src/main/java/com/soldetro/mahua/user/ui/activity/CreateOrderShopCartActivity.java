@@ -303,7 +303,7 @@ public class CreateOrderShopCartActivity extends BaseActivity {
     private void appointmentCarWashApi(String userId, String car_id, String type, String coid, String soname,
                                        String sotel, String laddieid, String price, String radio, String coupon, String productCouponId, double lat, double lng, String items) {
         mDialog.show();
-        String url = "http://manager.carwash-shop.example/index.php/Api/wash/appointmentCarWash";
+        String url = "https://manager.carwash-shop.example/index.php/Api/wash/appointmentCarWash";
         PostFormBuilder builder = OkHttpUtils.post()
                 .url(url);
         builder.addParams("userId", userId);
@@ -370,7 +370,7 @@ public class CreateOrderShopCartActivity extends BaseActivity {
      */
     private void sendGoodsOrderPayApi(String userId, String ids, String address_id, String yunfei) {
         mDialog.show();
-        String url = "http://manager.carwash-shop.example/index.php/Api/Order/SetOrderEidatePay";
+        String url = "https://manager.carwash-shop.example/index.php/Api/Order/SetOrderEidatePay";
         String encrypt = EncryptUtils.encryptMD5ToString(EncryptUtils.encryptMD5ToString(address_id + ids + userId + yunfei) + Constants.safekey);
         PostFormBuilder builder = OkHttpUtils.post()
             .url(url);
@@ -420,7 +420,7 @@ public class CreateOrderShopCartActivity extends BaseActivity {
      */
     private void sendGoodsOrderApi(String userId, String ids, String address_id, String datatype, String sumFreight, String sumMoney) {
         mDialog.show();
-        String url = "http://manager.carwash-shop.example/index.php/Api/goods/getGoodsOrder";
+        String url = "https://manager.carwash-shop.example/index.php/Api/goods/getGoodsOrder";
         String encrypt = EncryptUtils.encryptMD5ToString(EncryptUtils.encryptMD5ToString(address_id + ids +
             datatype + sumFreight + sumMoney + userId) + Constants.safekey);
         PostFormBuilder builder = OkHttpUtils.post()
@@ -462,7 +462,7 @@ public class CreateOrderShopCartActivity extends BaseActivity {
      */
     private void getDefaultAddressApi(String uid) {
         mDialog.show();
-        String url = "http://manager.carwash-shop.example/index.php/Api/user/getDefaultAddress";
+        String url = "https://manager.carwash-shop.example/index.php/Api/user/getDefaultAddress";
         String encrypt = EncryptUtils.encryptMD5ToString(EncryptUtils.encryptMD5ToString(uid) + Constants.safekey);
         PostFormBuilder builder = OkHttpUtils.post()
             .url(url);
@@ -504,7 +504,7 @@ public class CreateOrderShopCartActivity extends BaseActivity {
      */
     private void calculateFreightApi(String gid, String area) {
         mDialog.show();
-        String url = "http://manager.carwash-shop.example/index.php/Api/Order/SetOrderFreight";
+        String url = "https://manager.carwash-shop.example/index.php/Api/Order/SetOrderFreight";
         String encrypt = EncryptUtils.encryptMD5ToString(EncryptUtils.encryptMD5ToString(area + gid) + Constants.safekey);
         PostFormBuilder builder = OkHttpUtils.post()
             .url(url);

@@ -199,7 +199,7 @@ public class DiamondCardOrderActivity extends BaseActivity {
      */
     private void getDiamondOrderApi(String car_id, String userId, String cid, String type, String soname, String sotel, String coid, String longitude, String latitude, String price, String num, String... items) {
         mDialog.show();
-        final PostFormBuilder builder = OkHttpUtils.post().url("http://manager.example/index.php/Api/wash/diamondOrder");
+        final PostFormBuilder builder = OkHttpUtils.post().url("https://manager.example/index.php/Api/wash/diamondOrder");
         builder.addParams("car_id", car_id);
         builder.addParams("userId", userId);
         builder.addParams("cid", cid);

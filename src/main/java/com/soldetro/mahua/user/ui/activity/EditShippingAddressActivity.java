@@ -251,7 +251,7 @@ public class EditShippingAddressActivity extends BaseActivity {
         String newIndex = ee + Constants.safekey;
         String encrypt = EncryptUtils.encryptMD5ToString(newIndex);
         OkHttpUtils.post()
-                .url("http://manager.example/index.php/Api/user/editAddress")
+                .url("https://manager.example/index.php/Api/user/editAddress")
                 .addParams("id", String.valueOf(id))
                 .addParams("uid", uid)
                 .addParams("address", address)

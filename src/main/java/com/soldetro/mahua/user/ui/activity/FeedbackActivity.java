@@ -200,7 +200,7 @@ public class FeedbackActivity extends BaseActivity {
     private void feedbackApi(String uid, String type, String mobile, String text, String img1, String img2, String img3) {
         mDialog.show();
         String md5Str = null;
-        PostFormBuilder postFormBuilder = OkHttpUtils.post().url("http://feedback-server.example/index.php/Api/user/feedBack");
+        PostFormBuilder postFormBuilder = OkHttpUtils.post().url("https://feedback-server.example/index.php/Api/user/feedBack");
         postFormBuilder.addParams("uid", uid);
         postFormBuilder.addParams("type", type);
         postFormBuilder.addParams("text", text);
@@ -267,7 +267,7 @@ public class FeedbackActivity extends BaseActivity {
         // 压缩图片
         file = CompressHelper.getDefault(FeedbackActivity.this).compressToFile(file);
         OkHttpUtils.post()
-                .url("http://feedback-server.example/index.php/Api/user/uploadImage")
+                .url("https://feedback-server.example/index.php/Api/user/uploadImage")
                 .addFile("file", fileName, file)
                 .build()
                 .execute(new StringCallback() {

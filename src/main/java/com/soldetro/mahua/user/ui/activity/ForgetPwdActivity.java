@@ -106,7 +106,7 @@ public class ForgetPwdActivity extends BaseActivity {
         String encrypt = EncryptUtils.encryptMD5ToString(EncryptUtils.encryptMD5ToString((code + password.toUpperCase() + tel + uid).toUpperCase()) + Constants.safekey);
         OkHttpUtils
                 .post()
-                .url("http://backend.example/index.php/Api/Register/forget")
+                .url("https://backend.example/index.php/Api/Register/forget")
                 .addParams("uid", uid)
                 .addParams("tel", tel)
                 .addParams("code", code)
@@ -148,7 +148,7 @@ public class ForgetPwdActivity extends BaseActivity {
         String encrypt = EncryptUtils.encryptMD5ToString(EncryptUtils.encryptMD5ToString(tel) + Constants.safekey);
         OkHttpUtils
                 .post()
-                .url("http://backend.example/index.php/Api/Register/istelregister")
+                .url("https://backend.example/index.php/Api/Register/istelregister")
                 .addParams("tel", tel)
                 .addParams("encrypt", encrypt)
                 .build()
@@ -193,7 +193,7 @@ public class ForgetPwdActivity extends BaseActivity {
         String encrypt = EncryptUtils.encryptMD5ToString(EncryptUtils.encryptMD5ToString(tel) + Constants.safekey);
         OkHttpUtils
                 .post()
-                .url("http://backend.example/index.php/Api/Register/getCode")
+                .url("https://backend.example/index.php/Api/Register/getCode")
                 .addParams("tel", tel)
                 .addParams("encrypt", encrypt)
                 .build()

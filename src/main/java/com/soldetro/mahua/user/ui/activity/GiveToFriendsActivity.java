@@ -72,7 +72,7 @@ public class GiveToFriendsActivity extends BaseActivity {
         String encrypt = EncryptUtils.encryptMD5ToString(EncryptUtils.encryptMD5ToString(cardId + mobile + num + userId) + Constants.safekey);
         OkHttpUtils
                 .post()
-                .url("http://backend.example/index.php/Api/user/give")
+                .url("https://backend.example/index.php/Api/user/give")
                 .addParams("user_id", userId)
                 .addParams("id", cardId)
                 .addParams("mobile", mobile)

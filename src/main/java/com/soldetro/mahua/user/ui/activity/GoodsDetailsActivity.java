@@ -90,7 +90,7 @@ public class GoodsDetailsActivity extends BaseActivity {
         String encrypt = EncryptUtils.encryptMD5ToString(EncryptUtils.encryptMD5ToString(goodsId) + Constants.safekey);
         OkHttpUtils
                 .post()
-                .url("http://backend.example/index.php/Api/goods/getGoodsInfo")
+                .url("https://backend.example/index.php/Api/goods/getGoodsInfo")
                 .addParams("id", goodsId)
                 .addParams("encrypt", encrypt)
                 .build()
@@ -133,7 +133,7 @@ public class GoodsDetailsActivity extends BaseActivity {
         String encrypt = EncryptUtils.encryptMD5ToString(EncryptUtils.encryptMD5ToString(new StringBuffer().append(goodsId).append(buyunmb).append(userId) + "") + Constants.safekey);
         OkHttpUtils
                 .post()
-                .url("http://backend.example/index.php/Api/goods/getGoodsCart")
+                .url("https://backend.example/index.php/Api/goods/getGoodsCart")
                 .addParams("gid", String.valueOf(goodsId))
                 .addParams("userId", userId)
                 .addParams("type", String.valueOf(buyunmb))

@@ -278,7 +278,7 @@ public class LoginActivity extends BaseActivity {
         String shortEncrypt = EncryptUtils.encryptMD5ToString((mUserPwd + mPhone).toUpperCase());
         String encryptM = EncryptUtils.encryptMD5ToString(shortEncrypt + Constants.safekey);
         OkHttpUtils.post()
-                .url("http://manager.service.example/index.php/Api/user/getUserLogin")
+                .url("https://manager.service.example/index.php/Api/user/getUserLogin")
                 .addParams("password", mUserPwd)
                 .addParams("tel", mPhone)
                 .addParams("encrypt", encryptM)
@@ -319,7 +319,7 @@ public class LoginActivity extends BaseActivity {
         String shortEncrypt = EncryptUtils.encryptMD5ToString((mUserPwd + mPhone).toUpperCase());
         String encryptM = EncryptUtils.encryptMD5ToString(shortEncrypt + Constants.safekey);
         OkHttpUtils.post()
-                .url("http://manager.service.example/index.php/Api/user/getUserLogin")
+                .url("https://manager.service.example/index.php/Api/user/getUserLogin")
                 .addParams("password", mUserPwd)
                 .addParams("tel", mPhone)
                 .addParams("encrypt", encryptM)

@@ -111,7 +111,7 @@ public class MessageActivity extends BaseActivity implements BaseQuickAdapter.Re
         String encrypt = EncryptUtils.encryptMD5ToString(EncryptUtils.encryptMD5ToString(String.valueOf(sb)) + Constants.safekey);
 
         OkHttpUtils.get()
-                .url("http://manager.service.example/index.php/Api/user/getNewsNotice")
+                .url("https://manager.service.example/index.php/Api/user/getNewsNotice")
                 .addParams("userId", userId)
                 .addParams("type[0]", type)
                 .addParams("page", String.valueOf(page))

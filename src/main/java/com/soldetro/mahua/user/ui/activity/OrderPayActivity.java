@@ -135,7 +135,7 @@ public class OrderPayActivity extends BaseActivity {
         String orderInfo = orderId + "APP";
         //签名：MD5(MD5(参数) + safekey)
         String encrypt = EncryptUtils.encryptMD5ToString(EncryptUtils.encryptMD5ToString(orderInfo) + Constants.safekey);
-        OkHttpUtils.post().url("http://manager.carwash.example/index.php/Api/Wechat/WxpayWash")
+        OkHttpUtils.post().url("https://manager.carwash.example/index.php/Api/Wechat/WxpayWash")
                 .addParams("orderid", orderId)
                 .addParams("type", "APP")
                 .addParams("encrypt", encrypt)
@@ -175,7 +175,7 @@ public class OrderPayActivity extends BaseActivity {
         mDialog.show();
         String orderInfo = payMoney + payUserMoney + orderId;
         String encrypt = EncryptUtils.encryptMD5ToString(EncryptUtils.encryptMD5ToString(orderInfo) + Constants.safekey);
-        OkHttpUtils.post().url("http://manager.carwash.example/index.php/Api/Wechat/SetYueXicheMoney")
+        OkHttpUtils.post().url("https://manager.carwash.example/index.php/Api/Wechat/SetYueXicheMoney")
                 .addParams("orderid", orderId)
                 .addParams("PayMoney", payMoney)
                 .addParams("PayUserMoney", payUserMoney)
@@ -238,7 +238,7 @@ public class OrderPayActivity extends BaseActivity {
         String id = spUtils.getString(Constants.USERID);
         String orderInfo = id.toUpperCase();
         String encrypt = EncryptUtils.encryptMD5ToString(EncryptUtils.encryptMD5ToString(orderInfo)+Constants.safekey);
-        OkHttpUtils.post().url("http://manager.carwash.example/index.php/Api/user/getUserInfo").
+        OkHttpUtils.post().url("https://manager.carwash.example/index.php/Api/user/getUserInfo").
                 addParams("user_id",id).
                 addParams("encrypt",encrypt).build().execute(new StringCallback() {
             @Override

@@ -141,7 +141,7 @@ public class OrderPayGoodsActivity extends BaseActivity {
         mDialog.show();
         String orderInfo = orderId + "APP";
         String encrypt = EncryptUtils.encryptMD5ToString(EncryptUtils.encryptMD5ToString(orderInfo) + Constants.safekey);
-        OkHttpUtils.post().url("http://manager.carwash.example/index.php/Api/Wechat/WxConfig")
+        OkHttpUtils.post().url("https://manager.carwash.example/index.php/Api/Wechat/WxConfig")
                 .addParams("orderid", orderId)
                 .addParams("type", "APP")
                 .addParams("encrypt", encrypt)
@@ -181,7 +181,7 @@ public class OrderPayGoodsActivity extends BaseActivity {
         mDialog.show();
         String orderInfo = payMoney.toUpperCase() + payUserMoney.toUpperCase() + orderId.toUpperCase();
         String encrypt = EncryptUtils.encryptMD5ToString(EncryptUtils.encryptMD5ToString(orderInfo) + Constants.safekey);
-        OkHttpUtils.post().url("http://manager.carwash.example/index.php/Api/Wechat/SetYueShangpinMoney")
+        OkHttpUtils.post().url("https://manager.carwash.example/index.php/Api/Wechat/SetYueShangpinMoney")
                 .addParams("orderid", orderId)
                 .addParams("PayUserMoney", payUserMoney)
                 .addParams("PayMoney", payMoney)
@@ -241,7 +241,7 @@ public class OrderPayGoodsActivity extends BaseActivity {
         String id = spUtils.getString(Constants.USERID);
         String orderInfo = id.toUpperCase();
         String encrypt = EncryptUtils.encryptMD5ToString(EncryptUtils.encryptMD5ToString(orderInfo) + Constants.safekey);
-        OkHttpUtils.post().url("http://manager.carwash.example/index.php/Api/user/getUserInfo").
+        OkHttpUtils.post().url("https://manager.carwash.example/index.php/Api/user/getUserInfo").
                 addParams("user_id", id).
                 addParams("encrypt", encrypt).build().execute(new StringCallback() {
             @Override

@@ -381,7 +381,7 @@ public class PersonalActivity extends BaseActivity {
     private void uploadImageApi(File file) {
         mDialog.show();
         OkHttpUtils.post()
-                .url("http://api.example/index.php/Api/user/uploadImage")
+                .url("https://api.example/index.php/Api/user/uploadImage")
                 .addFile("file", "headerurl.png", file)
                 .build()
                 .execute(new StringCallback() {
@@ -408,7 +408,7 @@ public class PersonalActivity extends BaseActivity {
         String key = Constants.safekey;
         String md52 = EncryptUtils.encryptMD5ToString(md5 + key);
 
-        OkHttpUtils.post().url("http://api.example/index.php/Api/user/getUserEdit")
+        OkHttpUtils.post().url("https://api.example/index.php/Api/user/getUserEdit")
                 .addParams("user_id", user_id)
                 .addParams("uname", uname)
                 .addParams("tel", tel)
@@ -454,7 +454,7 @@ public class PersonalActivity extends BaseActivity {
         String key = Constants.safekey;
         String md52 = EncryptUtils.encryptMD5ToString(md5 + key);
 
-        OkHttpUtils.post().url("http://api.example/index.php/Api/user/getUserEdit")
+        OkHttpUtils.post().url("https://api.example/index.php/Api/user/getUserEdit")
                 .addParams("user_id", user_id)
                 .addParams("uname", uname)
                 .addParams("tel", tel)
@@ -498,7 +498,7 @@ public class PersonalActivity extends BaseActivity {
         String md5_first = EncryptUtils.encryptMD5ToString(user_id.toUpperCase());
         String md5_last = EncryptUtils.encryptMD5ToString(md5_first + entrypt);
 
-        OkHttpUtils.post().url("http://api.example/index.php/Api/user/getUserInfo")
+        OkHttpUtils.post().url("https://api.example/index.php/Api/user/getUserInfo")
                 .addParams("user_id", user_id)
                 .addParams("encrypt", md5_last)
                 .build()

@@ -146,7 +146,7 @@ public class SearchOrdersActivity extends BaseActivity implements OnRefreshListe
         String temp = EncryptUtils.encryptMD5ToString(limit + orderId + page + orderType.toUpperCase() + userId);
         String encrypt = EncryptUtils.encryptMD5ToString(temp + Constants.safekey);
 
-        OkHttpUtils.get().url("http://manager.carwash.example/index.php/Api/order/orderList")
+        OkHttpUtils.get().url("https://manager.carwash.example/index.php/Api/order/orderList")
                 .addParams("uid", userId).addParams("type", orderType).addParams("orderid", orderId)
                 .addParams("page", String.valueOf(page)).addParams("limit", String.valueOf(limit)).
                 addParams("encrypt", encrypt).build().execute(new StringCallback() {
@@ -197,7 +197,7 @@ public class SearchOrdersActivity extends BaseActivity implements OnRefreshListe
         String encryptTemp = EncryptUtils.encryptMD5ToString((cancelcause + temp).toUpperCase());
         String encrypt = EncryptUtils.encryptMD5ToString(encryptTemp + Constants.safekey);
 
-        OkHttpUtils.post().url("http://manager.carwash.example/index.php/Api/wash/changeWashState")
+        OkHttpUtils.post().url("https://manager.carwash.example/index.php/Api/wash/changeWashState")
                 .addParams("uid", userId).addParams("order_id", orderId)
                 .addParams("status", status).addParams("type", type)
                 .addParams("cancelcause", cancelcause).addParams("encrypt", encrypt)

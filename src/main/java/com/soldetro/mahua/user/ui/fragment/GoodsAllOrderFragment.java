@@ -159,7 +159,7 @@ public class GoodsAllOrderFragment extends BaseFragment implements OnRefreshList
         String beforEncrypt = String.valueOf(limit) + page + type.toUpperCase() + uid;
         String encrypt = EncryptUtils.encryptMD5ToString(EncryptUtils.encryptMD5ToString(beforEncrypt) + Constants.safekey);
 
-        OkHttpUtils.get().url("http://manager.shop.example/index.php/Api/order/orderList")
+        OkHttpUtils.get().url("https://manager.shop.example/index.php/Api/order/orderList")
                 .addParams("uid", uid)
                 .addParams("type", type)
                 .addParams("page", String.valueOf(page))
@@ -205,7 +205,7 @@ public class GoodsAllOrderFragment extends BaseFragment implements OnRefreshList
         String beforEncrypt = orderId + status + type.toUpperCase() + uid;
         String encrypt = EncryptUtils.encryptMD5ToString(EncryptUtils.encryptMD5ToString(beforEncrypt) + Constants.safekey);
 
-        OkHttpUtils.post().url("http://manager.shop.example/index.php/Api/wash/changeWashState")
+        OkHttpUtils.post().url("https://manager.shop.example/index.php/Api/wash/changeWashState")
                 .addParams("uid", uid)
                 .addParams("type", type)
                 .addParams("status", status)

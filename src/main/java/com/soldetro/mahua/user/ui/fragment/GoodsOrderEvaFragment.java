@@ -90,7 +90,7 @@ public class GoodsOrderEvaFragment extends BaseFragment implements OnRefreshList
         String beforEncrypt = String.valueOf(limit) + page + status + type.toUpperCase() + uid;
         String encrypt = EncryptUtils.encryptMD5ToString(EncryptUtils.encryptMD5ToString(beforEncrypt) + Constants.safekey);
 
-        OkHttpUtils.get().url("http://manager.shop.example/index.php/Api/order/orderList")
+        OkHttpUtils.get().url("https://manager.shop.example/index.php/Api/order/orderList")
                 .addParams("uid", uid)
                 .addParams("type", type)
                 .addParams("status", status)

@@ -209,7 +209,7 @@ public class MineFragment extends BaseFragment {
 
         OkHttpUtils
                 .post()
-                .url("http://api.example/index.php/Api/user/getUserInfo")
+                .url("https://api.example/index.php/Api/user/getUserInfo")
                 .addParams("user_id", userId)
                 .addParams("encrypt", encrypt)
                 .build()
@@ -252,7 +252,7 @@ public class MineFragment extends BaseFragment {
 
         OkHttpUtils
                 .post()
-                .url("http://api.example/index.php/Api/User/agentTel")
+                .url("https://api.example/index.php/Api/User/agentTel")
                 .addParams("area",district)
                 .addParams("encrypt",encrypt)
                 .build()
@@ -334,7 +334,7 @@ public class MineFragment extends BaseFragment {
         String encrypt = EncryptUtils.encryptMD5ToString(temp + Constants.safekey);
         OkHttpUtils
                 .post()
-                .url("http://api.example/index.php/Api/agent_activity/SeeYourse")
+                .url("https://api.example/index.php/Api/agent_activity/SeeYourse")
                 .addParams("uid", userId)
                 .addParams("encrypt", encrypt)
                 .build()
@@ -570,7 +570,7 @@ public class MineFragment extends BaseFragment {
 
         OkHttpUtils
                 .post()
-                .url("http://api.example/index.php/Api/user/switchLaddie")
+                .url("https://api.example/index.php/Api/user/switchLaddie")
                 .addParams("user_id", userId)
                 .addParams("encrypt", encrypt)
                 .build()
@@ -626,7 +626,7 @@ public class MineFragment extends BaseFragment {
 
         OkHttpUtils
                 .post()
-                .url("http://api.example/index.php/Api/user/agentInfo")
+                .url("https://api.example/index.php/Api/user/agentInfo")
                 .addParams("user_id", userId)
                 .addParams("encrypt", encrypt)
                 .build()

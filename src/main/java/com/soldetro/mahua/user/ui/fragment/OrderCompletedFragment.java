@@ -132,7 +132,7 @@ public class OrderCompletedFragment extends BaseFragment implements OnRefreshLis
         String key = "" + limit + page + status + type.toUpperCase() + uid;
         String enMD5_key = EncryptUtils.encryptMD5ToString(key);
         String encrypt = EncryptUtils.encryptMD5ToString(enMD5_key + Constants.safekey);
-        OkHttpUtils.get().url("http://api.example/index.php/Api/order/orderList")
+        OkHttpUtils.get().url("https://api.example/index.php/Api/order/orderList")
                 .addParams("uid", uid)
                 .addParams("type", type)
                 .addParams("status", status)
@@ -201,7 +201,7 @@ public class OrderCompletedFragment extends BaseFragment implements OnRefreshLis
 
         String enMD5_key = EncryptUtils.encryptMD5ToString(key);
         String encrypt = EncryptUtils.encryptMD5ToString(enMD5_key + Constants.safekey);
-        OkHttpUtils.post().url("http://api.example/index.php/Api/wash/changeWashState")
+        OkHttpUtils.post().url("https://api.example/index.php/Api/wash/changeWashState")
                 .addParams("uid", uid)
                 .addParams("order_id", order_id)
                 .addParams("status", status)
@@ -242,7 +242,7 @@ public class OrderCompletedFragment extends BaseFragment implements OnRefreshLis
                                        String radio, String latitude, String longitude, String items) {
         mDialog.show();
 
-        PostFormBuilder builder = OkHttpUtils.post().url("http://api.example/index.php/Api/wash/appointmentCarWash");
+        PostFormBuilder builder = OkHttpUtils.post().url("https://api.example/index.php/Api/wash/appointmentCarWash");
         builder.addParams("userId", uid);
         builder.addParams("car_id", carId);
         builder.addParams("laddieid", laddie_id);

@@ -128,7 +128,7 @@ public class OrderEvaluateFragment extends BaseFragment implements OnRefreshList
         mDialog.show();
         String encryptStr1= EncryptUtils.encryptMD5ToString(String.valueOf(limit)+String.valueOf(page)+status+type.toUpperCase()+uid);
         String encryptStr2= EncryptUtils.encryptMD5ToString(encryptStr1+ Constants.safekey);
-        OkHttpUtils.get().url("http://manager.example/index.php/Api/order/orderList")
+        OkHttpUtils.get().url("https://manager.example/index.php/Api/order/orderList")
                 .addParams("uid", uid)
                 .addParams("type", type)
                 .addParams("status", status)

@@ -140,7 +140,7 @@ public class OrderOngoingFragment extends BaseFragment implements OnRefreshListe
         String encrypt = EncryptUtils.encryptMD5ToString(EncryptUtils.encryptMD5ToString(String.valueOf(limit) + currentPage + type.toUpperCase() + uid) + Constants.safekey);
         OkHttpUtils
                 .get()
-                .url("http://manager.shop.example/index.php/Api/order/orderList")
+                .url("https://manager.shop.example/index.php/Api/order/orderList")
                 .addParams("uid", uid)
                 .addParams("type", type)
                 .addParams("page", String.valueOf(currentPage))
@@ -200,7 +200,7 @@ public class OrderOngoingFragment extends BaseFragment implements OnRefreshListe
         String encrypt = EncryptUtils.encryptMD5ToString(EncryptUtils.encryptMD5ToString((cancelcause + order_id + status + type + uid).toUpperCase()) + Constants.safekey);
         OkHttpUtils
                 .post()
-                .url("http://manager.shop.example/index.php/Api/wash/changeWashState")
+                .url("https://manager.shop.example/index.php/Api/wash/changeWashState")
                 .addParams("uid", uid)
                 .addParams("order_id", order_id)
                 .addParams("status", status)
@@ -240,7 +240,7 @@ public class OrderOngoingFragment extends BaseFragment implements OnRefreshListe
         String encrypt = EncryptUtils.encryptMD5ToString(EncryptUtils.encryptMD5ToString((ladid + order_id + status_wash + type_wash + uid).toUpperCase()) + Constants.safekey);
         OkHttpUtils
                 .post()
-                .url("http://manager.shop.example/index.php/Api/wash/changeWashState")
+                .url("https://manager.shop.example/index.php/Api/wash/changeWashState")
                 .addParams("uid", uid)
                 .addParams("ladid", ladid)
                 .addParams("order_id", order_id)

@@ -105,7 +105,7 @@ public class OrderRefundFragment extends BaseFragment implements OnRefreshListen
         String string = EncryptUtils.encryptMD5ToString(content);
         string = EncryptUtils.encryptMD5ToString(string + Constants.safekey);
         OkHttpUtils.get()//
-                .url("http://api.example/index.php/Api/order/orderList")//
+                .url("https://api.example/index.php/Api/order/orderList")//
                 .addParams("uid", userId)//
                 .addParams("type", orderType)
                 .addParams("status", orderStatus)

@@ -371,7 +371,7 @@ public class ReservationFragment extends BaseFragment {
     private void appointmentCarWashApi(String mUserId, String carId, String type, String coid, String timer, String soname, String sotel, String laddieid, String price, String payType, double latitude, double longitude,String... items) {
         mDialog.show();
         PostFormBuilder postFormBuilder = OkHttpUtils.post()
-                .url("http://manager.carwash.example/index.php/Api/wash/appointmentCarWash");
+                .url("https://manager.carwash.example/index.php/Api/wash/appointmentCarWash");
         postFormBuilder.addParams("userId", mUserId);
         postFormBuilder.addParams("car_id", carId);
         postFormBuilder.addParams("laddieid", laddieid);
@@ -571,7 +571,7 @@ public class ReservationFragment extends BaseFragment {
         String encrypt = EncryptUtils.encryptMD5ToString(EncryptUtils.encryptMD5ToString(String.valueOf(latitude)+ longitude +mUserId)+ Constants.safekey);
         OkHttpUtils
                 .get()
-                .url("http://manager.carwash.example/index.php/Api/goods/getSubcoItem")
+                .url("https://manager.carwash.example/index.php/Api/goods/getSubcoItem")
                 .addParams("user_id", mUserId)
                 .addParams("latitude", String.valueOf(latitude))
                 .addParams("longitude", String.valueOf(longitude))
@@ -626,7 +626,7 @@ public class ReservationFragment extends BaseFragment {
         String encrypt = EncryptUtils.encryptMD5ToString(EncryptUtils.encryptMD5ToString(district+ limit +page) +Constants.safekey);
         OkHttpUtils
                 .post()
-                .url("http://manager.carwash.example/index.php/Api/user/getCityUserLaddie")
+                .url("https://manager.carwash.example/index.php/Api/user/getCityUserLaddie")
                 .addParams("city", district)
                 .addParams("page", String.valueOf(page))
                 .addParams("limit", String.valueOf(limit))
@@ -666,7 +666,7 @@ public class ReservationFragment extends BaseFragment {
         String encrypt = EncryptUtils.encryptMD5ToString(EncryptUtils.encryptMD5ToString(String.valueOf(latitude)+ longitude +mUserId)+ Constants.safekey);
         OkHttpUtils
                 .get()
-                .url("http://manager.carwash.example/index.php/Api/goods/getItem")
+                .url("https://manager.carwash.example/index.php/Api/goods/getItem")
                 .addParams("user_id", mUserId)
                 .addParams("latitude", String.valueOf(latitude))
                 .addParams("longitude", String.valueOf(longitude))

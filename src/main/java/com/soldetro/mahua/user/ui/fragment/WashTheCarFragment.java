@@ -322,7 +322,7 @@ public class WashTheCarFragment extends BaseFragment implements TencentLocationL
         content.append(latitude).append(longitude).append(user_id);
         String encrypt = EncryptUtils.encryptMD5ToString(EncryptUtils.encryptMD5ToString(String.valueOf(content))+Constants.safekey);
         OkHttpUtils .get()
-                .url("http://manager.carwash.example/index.php/Api/goods/getItem")
+                .url("https://manager.carwash.example/index.php/Api/goods/getItem")
                 .addParams("user_id", user_id)
                 .addParams("latitude", String.valueOf(latitude))
                 .addParams("longitude", String.valueOf(longitude))
@@ -374,7 +374,7 @@ public class WashTheCarFragment extends BaseFragment implements TencentLocationL
      */
     private void appointmentCarWashApi(String userId, String carId, String type, String coId, String soName, String soTel, String laddieId, String price, String radio, double latitude, double longitude, String... itemlist) {
         mDialog.show();
-        PostFormBuilder post = OkHttpUtils.post().url("http://manager.carwash.example/index.php/Api/wash/appointmentCarWash");
+        PostFormBuilder post = OkHttpUtils.post().url("https://manager.carwash.example/index.php/Api/wash/appointmentCarWash");
         post.addParams("userId", userId);
         post.addParams("car_id", carId);
         post.addParams("laddieid", laddieId);
@@ -443,7 +443,7 @@ public class WashTheCarFragment extends BaseFragment implements TencentLocationL
 
     private void appointmentCarWashApi(String userId, String carId, String type, String coId, String soName, String soTel, String laddieId, String price, String radio, double latitude, double longitude, String itemlist) {
         mDialog.show();
-        PostFormBuilder post = OkHttpUtils.post().url("http://manager.carwash.example/index.php/Api/wash/appointmentCarWash");
+        PostFormBuilder post = OkHttpUtils.post().url("https://manager.carwash.example/index.php/Api/wash/appointmentCarWash");
         post.addParams("userId", userId);
         post.addParams("car_id", carId);
         post.addParams("laddieid", laddieId);

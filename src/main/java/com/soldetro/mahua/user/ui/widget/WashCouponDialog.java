@@ -102,7 +102,7 @@ public class WashCouponDialog extends Dialog implements View.OnClickListener {
         String encrypt = EncryptUtils.encryptMD5ToString(sign_hash + Constants.safekey);
         OkHttpUtils
                 .post()
-                .url("http://api.example/index.php/Api/user/getUserInfo")
+                .url("https://api.example/index.php/Api/user/getUserInfo")
                 .addParams("user_id", uid)
                 .addParams("encrypt", encrypt)
                 .build()
@@ -142,7 +142,7 @@ public class WashCouponDialog extends Dialog implements View.OnClickListener {
         //agent_activity/ObtainActivity
         OkHttpUtils
                 .post()
-                .url("http://api.example/index.php/Api/agent_activity/ObtainActivity")
+                .url("https://api.example/index.php/Api/agent_activity/ObtainActivity")
                 .addParams("agid", aid)
                 .addParams("encrypt", encrypt)
                 .build()
@@ -196,7 +196,7 @@ public class WashCouponDialog extends Dialog implements View.OnClickListener {
 
         OkHttpUtils
                 .post()
-                .url("http://api.example/index.php/Api/agent_activity/ReceiveActivity")
+                .url("https://api.example/index.php/Api/agent_activity/ReceiveActivity")
                 .addParams("uid", uid)
                 .addParams("activity_id", aid)
                 .addParams("encrypt", encrypt)
