@@ -413,6 +413,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(receiver);
     }
 
     private long mPressedTime = 0;
@@ -429,8 +430,10 @@ public class MainActivity extends BaseActivity {
         }
     }
 
+    private NetBroadCastReceiver receiver;
+
     private void setBroadcast() {
-        NetBroadCastReceiver receiver = new NetBroadCastReceiver();
+        receiver = new NetBroadCastReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);

@@ -161,6 +161,7 @@ public class MhApplication extends MultiDexApplication {
 
         player.setAudioStreamType(AudioManager.STREAM_NOTIFICATION);
         player.setLooping(false);
+        player.setOnCompletionListener(MediaPlayer::release);
         try {
             // prepare() is synchronous and blocks the caller until the resource is ready to play.
             player.prepare();

@@ -29,13 +29,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** MainActivity: version check, push alias, location, network banner, permissions, exit, restored tabs (G2-G7). */
+/** MainActivity: version check, push alias, location, network banner, permissions, exit, restored tabs, destroy (G2-G7). */
 public class MainActivityTest extends AppTest {
 
     private static MainActivity start() {
@@ -138,5 +139,16 @@ public class MainActivityTest extends AppTest {
             shops += f instanceof ShopFragment ? 1 : 0;
         }
         assertEquals(1, shops);
+    }
+
+    @Test
+    public void destroyedScreenLeavesTheOpenScreensAndItsNetworkReceiver() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        controller.destroy();
+        assertFalse(CacheActivity.activityList.contains(main));
+        for (ShadowApplication.Wrapper receiver : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            assertFalse(receiver.getBroadcastReceiver() instanceof MainActivity.NetBroadCastReceiver);
+        }
     }
 }

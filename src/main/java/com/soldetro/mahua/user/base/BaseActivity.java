@@ -118,6 +118,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        CacheActivity.activityList.remove(this);
     }
 
     /**

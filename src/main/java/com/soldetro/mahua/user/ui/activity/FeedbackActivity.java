@@ -336,6 +336,7 @@ public class FeedbackActivity extends BaseActivity {
                     feedbackApi(mUserId, type, etTel.getText().toString().trim(),
                             etAdvice.getText().toString().trim(), "", "", "");
                 } else {
+                    picGallery.clear();
                     for (LocalMedia media : images) {
                         if (Build.VERSION.SDK_INT == 29) {
                             fileName = media.getAndroidQToPath();

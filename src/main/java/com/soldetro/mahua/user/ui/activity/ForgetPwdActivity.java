@@ -46,7 +46,7 @@ public class ForgetPwdActivity extends BaseActivity {
     private String code;
     private String password;
 
-    private String uid;
+    private String uid = "";
 
     @Override
     public int getLayout() {

@@ -18,31 +18,42 @@ import com.soldetro.mahua.user.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
-/** U23: send feedback with a picked photo: the photo is uploaded first, then the feedback goes out. */
+import okhttp3.OkHttpClient;
+
+/** U23: send feedback with a picked photo: the photo is uploaded first, then the feedback goes out, also on a second try. */
 public class FeedbackActivityTest extends AppTest {
 
-    @Test
-    public void uploadsThePhotoThenSendsTheFeedback() throws Exception {
+    /** The feedback screen of a new user, with a type, a text and one photo (named name) picked. */
+    private static FeedbackActivity withPhoto(String name) throws Exception {
         String tel = newPhone();
         signIn(newUser(tel, "123456"), tel, "123456");
         FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         click(activity, R.id.rb_advice_3);
         ((EditText) activity.findViewById(R.id.et_advice)).setText("下单页面很卡");
         click(row(activity.findViewById(R.id.recycler), 0).findViewById(R.id.fiv));
-        String name = "fb" + System.nanoTime() + ".png";
         File photo = new File(activity.getCacheDir(), name);
         Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
         ArrayList<LocalMedia> picked = new ArrayList<>();
         picked.add(new LocalMedia(photo.getPath()));
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putParcelableArrayListExtra("extra_result_media", picked));
+        return activity;
+    }
+
+    @Test
+    public void uploadsThePhotoThenSendsTheFeedback() throws Exception {
+        String name = "fb" + System.nanoTime() + ".png";
+        FeedbackActivity activity = withPhoto(name);
         assertEquals(2, ((RecyclerView) activity.findViewById(R.id.recycler)).getAdapter().getItemCount());
         click(activity, R.id.tv_submit_feedback);
         assertTrue(awaitToast("反馈成功，我们会抓紧处理"));
@@ -54,5 +65,23 @@ public class FeedbackActivityTest extends AppTest {
         try (InputStream in = served.getInputStream()) {
             assertArrayEquals(Files.readAllBytes(stored[0].toPath()), in.readAllBytes());
         }
+    }
+
+    @Test
+    public void aSecondSubmitAfterTheFeedbackFailedSendsItWithTheOnePhoto() throws Exception {
+        FeedbackActivity activity = withPhoto("fb" + System.nanoTime() + ".png");
+        OkHttpClient client = OkHttpUtils.getClient();
+        boolean[] failed = {false};
+        OkHttpUtils.initClient(client.newBuilder().addInterceptor(chain -> {
+            if (!failed[0] && chain.request().url().encodedPath().endsWith("feedBack")) {
+                failed[0] = true;
+                throw new IOException("network down");
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        click(activity, R.id.tv_submit_feedback);
+        assertTrue(await(() -> failed[0]) && settle());
+        click(activity, R.id.tv_submit_feedback);
+        assertTrue(awaitToast("反馈成功，我们会抓紧处理"));
     }
 }
