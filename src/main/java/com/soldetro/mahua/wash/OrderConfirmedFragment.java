@@ -129,6 +129,10 @@ public class OrderConfirmedFragment extends BaseFragment implements OnRefreshLis
                     public void onError(Call call, Exception e, int id) {
                         //此处可记录日志
                         Log.d("getConfirmOrderListApi","onError");
+                        if (page > 1) {
+                            OrderConfirmedFragment.this.page = page - 1;
+                            adapter.loadMoreFail();
+                        }
                     }
                     @Override
                     public void onResponse(String response, int id) {

@@ -134,6 +134,10 @@ public class OrderHallFragment extends BaseFragment implements OnRefreshListener
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.d("getOrderListApi_hall", "onError");
+                        if (page > 1) {
+                            OrderHallFragment.this.page = page - 1;
+                            adapter.loadMoreFail();
+                        }
                     }
 
                     @Override
@@ -239,6 +243,8 @@ public class OrderHallFragment extends BaseFragment implements OnRefreshListener
                 helper.setText(R.id.tv_car_item, "服务项目：" + item.getGoods().get(0).getTitle());
                 if (ObjectUtils.isNotEmpty(item.getAssigntime())) {
                     helper.setText(R.id.tv_wash_time, "洗车时间：" + item.getAssigntime());
+                } else {
+                    helper.setText(R.id.tv_wash_time, "");
                 }
                 ImageView publisher_thumb = helper.getView(R.id.iv_car);
                 Glide.with(getActivity())

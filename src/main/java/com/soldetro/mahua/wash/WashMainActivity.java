@@ -205,6 +205,7 @@ public class WashMainActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mTencentLocationHelper2.stopLocation();
         mDialog.dismiss();
     }
 

@@ -17,9 +17,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tencent.tencentmap.mapsdk.maps.MapView;
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 import com.zhy.http.okhttp.OkHttpUtils;
+
+import okhttp3.HttpUrl;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -29,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -40,6 +44,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -270,6 +275,32 @@ public abstract class AppTest {
             }
         }
         return null;
+    }
+
+    /** Binds a list's row to the item at this position, as scrolling does when it uses the row again for another item. */
+    @SuppressWarnings("unchecked")
+    public static void rebind(RecyclerView list, View row, int position) {
+        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter()).bindViewHolder(list.getChildViewHolder(row), position);
+    }
+
+    /** Makes the app's first request for page 2 at this path fail as a lost connection does; true once it has. */
+    public static AtomicBoolean losePageTwo(String path) {
+        AtomicBoolean lost = new AtomicBoolean();
+        OkHttpUtils.initClient(OkHttpUtils.getClient().newBuilder().addInterceptor(chain -> {
+            HttpUrl url = chain.request().url();
+            if (url.encodedPath().endsWith(path) && "2".equals(url.queryParameter("page")) && !lost.getAndSet(true)) {
+                throw new IOException("connection lost");
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        return lost;
+    }
+
+    /** Waits until the lost page has been answered, then taps the list's failed load-more footer to try again. */
+    public static void retryLostPage(RecyclerView list, AtomicBoolean lost) {
+        if (await(lost::get) && settle()) {
+            ((BaseQuickAdapter<?, ?>) list.getAdapter()).notifyLoadMoreToLoading();
+        }
     }
 
     /** Whether the view or one of its descendants shows this text. */

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -23,23 +26,33 @@ import com.soldetro.mahua.user.MainActivity;
 import com.soldetro.mahua.user.R;
 import com.soldetro.mahua.user.ui.activity.POIAddressActivity;
 import com.soldetro.mahua.user.ui.activity.WalletActivity;
+import com.soldetro.mahua.wash.maputils.MapUtils;
 import com.tencent.tencentmap.mapsdk.maps.MapView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /** The washer's part from WashMainActivity (W1-W10). */
 public class WashMainActivityTest extends AppTest {
 
     /** Washer mode as MineFragment leaves it for this washer ({user id, washer id}). */
     private static WashMainActivity washMode(String[] washer) {
+        return washScreen(washer).get();
+    }
+
+    private static ActivityController<WashMainActivity> washScreen(String[] washer) {
         signIn(washer[0], "", "123456");
         SPUtils.getInstance("MHUserInfo").put("ladid", Integer.parseInt(washer[0]));
         SPUtils.getInstance("MHUserInfo").put("wash_id", Integer.parseInt(washer[1]));
-        return Robolectric.buildActivity(WashMainActivity.class).setup().get();
+        return Robolectric.buildActivity(WashMainActivity.class).setup();
     }
 
     /** The order list of a tab, once the washer has swiped to it. */
@@ -95,6 +108,18 @@ public class WashMainActivityTest extends AppTest {
         shadowOf(activity).receiveResult(pick, 302, new Intent().putExtra("latitude", 39.92).putExtra("longitude", 119.58));
         assertTrue(await(() -> staffRow(washer[1]).optDouble("latitude") == 39.92));
         assertEquals(119.58, staffRow(washer[1]).getDouble("longitude"), 0);
+    }
+
+    @Test
+    public void reportsNoPositionOnceTheScreenIsClosed() throws Exception {
+        String[] washer = newWasher();
+        ActivityController<WashMainActivity> screen = washScreen(washer);
+        assertTrue(await(() -> staffRow(washer[1]).optDouble("latitude") == 39.935));
+        screen.pause().stop().destroy();
+        api("user/updatePosition", "ladid", washer[1], "latitude", "39.92", "longitude", "119.58");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertTrue(settle());
+        assertEquals(39.92, staffRow(washer[1]).getDouble("latitude"), 0);
     }
 
     @Test
@@ -161,6 +186,48 @@ public class WashMainActivityTest extends AppTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MapViewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(order.getDouble("latitude"), next.getDoubleExtra("latitude", -1), 0);
+    }
+
+    /** A tab of seven orders at this status loads its lost second page once the washer taps to try again. */
+    private static void loadsALostPageAgain(int index, Class<? extends Fragment> type, int status) throws Exception {
+        String[] washer = newWasher();
+        for (int i = 0; i < 7; i++) {
+            washOrder("1", "30", status, washer[1]);
+        }
+        AtomicBoolean lost = losePageTwo("getCarWasherOrder");
+        RecyclerView list = tab(washMode(washer), index, type);
+        assertTrue(await(() -> row(list, "标准洗车") != null && lost.get()));
+        retryLostPage(list, lost);
+        assertTrue(await(() -> row(list, "标准洗车") != null && list.getAdapter().getItemCount() == 7));
+    }
+
+    @Test
+    public void theHallAndTheAwaitingTabLoadALostPageAgain() throws Exception {
+        loadsALostPageAgain(0, OrderHallFragment.class, 7);
+        loadsALostPageAgain(2, OrderConfirmedFragment.class, 10);
+    }
+
+    @Test
+    public void navigatesEachMapAppToAnAddressWithAnAmpersandAndAHash() {
+        String[] apps = {"com.autonavi.minimap", "com.baidu.BaiduMap", "com.tencent.map"};
+        for (String app : apps) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = app;
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        }
+        MapViewActivity activity = Robolectric.buildActivity(MapViewActivity.class).setup().get();
+        String address = "河北大街1号A&B座#2";
+        String[] items = {"高德地图", "百度地图", "腾讯地图"};
+        String[][] expected = {{"dname", address, "style", "2"}, {"destination", address + "|latlng:39.93,119.6", "mode", "drive"},
+                {"to", address, "tocoord", "39.93,119.6"}};
+        for (int i = 0; i < items.length; i++) {
+            // as a tap on the car's marker does
+            MapUtils.mapBottomSheet(activity, 39.93, 119.6, address);
+            click(sheetItem(items[i]));
+            Uri data = shadowOf(activity).getNextStartedActivity().getData();
+            assertEquals(expected[i][1], data.getQueryParameter(expected[i][0]));
+            assertEquals(expected[i][3], data.getQueryParameter(expected[i][2]));
+        }
     }
 
     @Test

@@ -90,7 +90,7 @@ public class MapUtils {
             // The coordinates are concatenated in decimal form. For example, lat 31.2 and lon
             // 121.5 give "dlat=31.2&dlon=121.5".
             intent.setData(Uri.parse("androidamap://route?sourceApplication=2131755039"+
-                    "&sname=我的位置&dlat="+lat+"&dlon="+lon+"&dname="+ dname +"&dev=1&style=2"));
+                    "&sname=我的位置&dlat="+lat+"&dlon="+lon+"&dname="+ Uri.encode(dname) +"&dev=1&style=2"));
 
             mContext.startActivity(intent);
         }else {
@@ -106,7 +106,7 @@ public class MapUtils {
             Intent intent = new Intent("android.intent.action.VIEW");
             // The destination joins the name and the coordinates, for example
             // "Store|latlng:31.2,121.5".
-            intent.setData(Uri.parse("baidumap://map/direction?origin=我的位置&destination="+ dname+"|latlng:"
+            intent.setData(Uri.parse("baidumap://map/direction?origin=我的位置&destination="+ Uri.encode(dname)+"|latlng:"
                     +lat+","+lon+"&mode=drive&sy=3&index=0&target=1"));
 
             mContext.startActivity(intent);
@@ -122,7 +122,7 @@ public class MapUtils {
         if (MhApplication.checkMapAppsIsExist(mContext,"com.tencent.map")){
             Intent intent = new Intent("android.intent.action.VIEW");
             // tocoord takes latitude first, as in "31.2,121.5".
-            intent.setData(Uri.parse("qqmap://map/routeplan?type=drive&from=我的位置&to="+ dname+"&tocoord="
+            intent.setData(Uri.parse("qqmap://map/routeplan?type=drive&from=我的位置&to="+ Uri.encode(dname)+"&tocoord="
                     +lat+","+lon+"&policy=0&referer=YOUR_QQMAP_REFERER"));
 
             mContext.startActivity(intent);

@@ -117,6 +117,10 @@ public class MemberManageActivity extends BaseActivity implements BaseQuickAdapt
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.d("getFollowListApi", "error " + encrypt);
+                if (page > 1) {
+                    MemberManageActivity.this.page = page - 1;
+                    adapter.loadMoreFail();
+                }
             }
 
             @Override
@@ -200,6 +204,8 @@ public class MemberManageActivity extends BaseActivity implements BaseQuickAdapt
             try{
                 if (ObjectUtils.isNotEmpty(bean.getWxnickname())){
                     holder.setText(R.id.tv_name, bean.getWxnickname());
+                }else {
+                    holder.setText(R.id.tv_name, "");
                 }
 
                 if (ObjectUtils.isNotEmpty(bean.getTel())){
@@ -218,6 +224,10 @@ public class MemberManageActivity extends BaseActivity implements BaseQuickAdapt
                             .load(bean.getHeadico())
                             .error(R.mipmap.logo)
                             .placeholder(R.mipmap.logo)
+                            .into((ImageView) holder.getView(R.id.niv_avatar));
+                }else {
+                    Glide.with(MemberManageActivity.this)
+                            .load(R.mipmap.logo)
                             .into((ImageView) holder.getView(R.id.niv_avatar));
                 }
             }catch (Exception e){

@@ -143,6 +143,10 @@ public class OrderStatisticsFragment extends BaseFragment implements OnRefreshLi
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.d("getAgentOrderList", "error " + encrypt);
+                if (page > 1) {
+                    OrderStatisticsFragment.this.page = page - 1;
+                    adapter.loadMoreFail();
+                }
             }
 
             @Override
@@ -179,14 +183,14 @@ public class OrderStatisticsFragment extends BaseFragment implements OnRefreshLi
                                     mMoreList.add(bean);
                                 }
                             }
-                            if (mMoreList.size() == 0) {
+                            if (list.size() == 0) {
                                 adapter.loadMoreEnd();  //显示没有更多数据
                             } else {
                                 if (ObjectUtils.isNotEmpty(mMoreList)) {
                                     adapter.addData(mList.size(), mMoreList);
-                                    adapter.notifyDataSetChanged();
-                                    adapter.loadMoreComplete();
                                 }
+                                adapter.notifyDataSetChanged();
+                                adapter.loadMoreComplete();
                             }
                         }
                     } else {
@@ -260,30 +264,46 @@ public class OrderStatisticsFragment extends BaseFragment implements OnRefreshLi
 
                 if (ObjectUtils.isNotEmpty(dataBean.getLadname())) {
                     holder.setText(R.id.tv_washer, "洗车员：" + dataBean.getLadname());
+                } else {
+                    holder.setText(R.id.tv_washer, "");
                 }
                 if (ObjectUtils.isNotEmpty(dataBean.getSum_money())) {
                     holder.setText(R.id.tv_price, "订单金额：¥" + dataBean.getSum_money());
+                } else {
+                    holder.setText(R.id.tv_price, "");
                 }
                 if (ObjectUtils.isNotEmpty(dataBean.getGoods().get(0).getTitle())) {
                     holder.setText(R.id.tv_service_item, "服务项目：" + dataBean.getGoods().get(0).getTitle());
+                } else {
+                    holder.setText(R.id.tv_service_item, "");
                 }
                 if (ObjectUtils.isNotEmpty(dataBean.getArea()) && ObjectUtils.isNotEmpty(dataBean.getAddress())) {
                     holder.setText(R.id.tv_wash_address, "洗车地址：" + dataBean.getArea() + dataBean.getAddress());
+                } else {
+                    holder.setText(R.id.tv_wash_address, "");
                 }
                 if (ObjectUtils.isNotEmpty(dataBean.getSoname())) {
                     holder.setText(R.id.tv_owner_name, "车主名称：" + dataBean.getSoname());
+                } else {
+                    holder.setText(R.id.tv_owner_name, "");
                 }
                 if (ObjectUtils.isNotEmpty(dataBean.getSotel())) {
                     holder.setText(R.id.tv_owner_tel, "车主电话：" + dataBean.getSotel());
+                } else {
+                    holder.setText(R.id.tv_owner_tel, "");
                 }
                 if (ObjectUtils.isNotEmpty(dataBean.getPlatenum())) {
                     holder.setText(R.id.tv_plate_num, "车牌号：" + dataBean.getPlatenum());
+                } else {
+                    holder.setText(R.id.tv_plate_num, "");
                 }
                 if (ObjectUtils.isNotEmpty(dataBean.getLog_time())) {
                     holder.setText(R.id.tv_service_time, "时间：" + dataBean.getLog_time());
+                } else {
+                    holder.setText(R.id.tv_service_time, "");
                 }
 
-                holder.setGone(R.id.tv_period, true);
+                holder.setGone(R.id.tv_period, false);
                 TextView tvOrderType = holder.getView(R.id.tv_order_type);
                 ForegroundColorSpan greenSpan = new ForegroundColorSpan(getResources().getColor(R.color.color_red_text));
                 if (dataBean.getType() == 3) {
@@ -297,6 +317,8 @@ public class OrderStatisticsFragment extends BaseFragment implements OnRefreshLi
                     holder.setVisible(R.id.tv_period, true);
                     if (ObjectUtils.isNotEmpty(dataBean.getStart_time()) && ObjectUtils.isNotEmpty(dataBean.getEnd_time())) {
                         holder.setText(R.id.tv_period, "预约时间：" + dataBean.getStart_time() + "-" + dataBean.getEnd_time());
+                    } else {
+                        holder.setText(R.id.tv_period, "");
                     }
                 } else if (dataBean.getType() == 6) {
                     SpannableString string = new SpannableString("订单类型：钻石卡订单");

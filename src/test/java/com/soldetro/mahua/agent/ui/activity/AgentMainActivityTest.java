@@ -32,6 +32,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 /** The agent's part from AgentMainActivity: home tabs (A1), dispatch list (A2), staff (A4), hiring (A6), menu (A9), switch (A10). */
 public class AgentMainActivityTest extends AppTest {
 
@@ -83,6 +85,38 @@ public class AgentMainActivityTest extends AppTest {
         assertEquals("1", next.getStringExtra("uid"));
         assertEquals("1", next.getStringExtra("agid"));
         assertEquals(order.getDouble("latitude"), next.getDoubleExtra("latitude", -1), 0);
+    }
+
+    @Test
+    public void loadsLaterOpenOrdersPastALostPageAndAPageOfClosedOnes() throws Exception {
+        String oldest = washOrder("1", "30", 6, null).getString("orderid");
+        for (int i = 0; i < 20; i++) {
+            washOrder("1", "30", 4, null);
+        }
+        String newest = null;
+        for (int i = 0; i < 20; i++) {
+            newest = washOrder("1", "30", 5, null).getString("orderid");
+        }
+        String first = newest;
+        AtomicBoolean lost = losePageTwo("getAgentOrderList");
+        RecyclerView list = tab(agent(null), 0);
+        assertTrue(await(() -> row(list, first) != null && lost.get()));
+        // page 2 again holds only the 20 cancelled orders, which the list leaves out; the open one is on page 3
+        retryLostPage(list, lost);
+        assertTrue(await(() -> row(list, oldest) != null));
+    }
+
+    @Test
+    public void aRowShowsNothingOfTheOrderItShowedBefore() throws Exception {
+        String open = washOrder("1", "30", 6, null).getString("orderid");
+        String sent = washOrder("1", "30", 7, newWasher()[1]).getString("orderid");
+        RecyclerView list = tab(agent(null), 0);
+        assertTrue(await(() -> row(list, open) != null && row(list, sent) != null));
+        // a wash order that is not booked for a period shows no period
+        assertEquals(View.GONE, row(list, open).findViewById(R.id.tv_period).getVisibility());
+        View row = row(list, sent);
+        rebind(list, row, list.getChildAdapterPosition(row(list, open)));
+        assertEquals("", ((TextView) row.findViewById(R.id.tv_washer)).getText().toString());
     }
 
     @Test

@@ -1,14 +1,17 @@
 package com.soldetro.mahua.agent.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.soldetro.mahua.user.AppTest;
 import com.soldetro.mahua.user.R;
 import com.tencent.tencentmap.mapsdk.maps.MapView;
@@ -20,6 +23,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /** The agent's screens behind the home tabs and the mine menu (A5, A7, A8, A9), as agent user 1. */
 public class AgentScreensTest extends AppTest {
@@ -68,6 +73,38 @@ public class AgentScreensTest extends AppTest {
         // 下单会员 counts members who ordered, 累计会员 all of them
         assertEquals(String.valueOf(before.getInt("orderCount") + 1), ((TextView) list.findViewById(R.id.tv_xdhy)).getText().toString());
         assertEquals(String.valueOf(before.getInt("count") + 2), ((TextView) list.findViewById(R.id.tv_ljhy)).getText().toString());
+    }
+
+    @Test
+    public void loadsTheMembersNextPageAgainAfterItWasLost() throws Exception {
+        String oldest = newPhone();
+        newUser(oldest, "123456");
+        String newest = null;
+        for (int i = 0; i < 20; i++) {
+            newUser(newest = newPhone(), "123456");
+        }
+        String first = newest;
+        AtomicBoolean lost = losePageTwo("followList");
+        RecyclerView list = Robolectric.buildActivity(MemberManageActivity.class).setup().get().findViewById(R.id.recyclerView);
+        assertTrue(await(() -> row(list, first) != null && lost.get()));
+        retryLostPage(list, lost);
+        assertTrue(await(() -> row(list, oldest) != null));
+    }
+
+    @Test
+    public void aRowShowsNeitherTheNameNorTheAvatarOfTheMemberItShowedBefore() throws Exception {
+        String tel = newPhone();
+        api("user/getUserEdit", "user_id", newUser(tel, "123456"), "uname", "", "password", "123456");
+        String named = newPhone();
+        api("user/getUserEdit", "user_id", newUser(named, "123456"), "uname", "李四", "password", "123456",
+                "headerurl", "/upload/head/m1.png");
+        RecyclerView list = Robolectric.buildActivity(MemberManageActivity.class).setup().get().findViewById(R.id.recyclerView);
+        assertTrue(await(() -> row(list, tel) != null && row(list, named) != null));
+        View row = row(list, named);
+        rebind(list, row, list.getChildAdapterPosition(row(list, tel)));
+        assertEquals("", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        Object avatar = new DrawableImageViewTarget(row.findViewById(R.id.niv_avatar)).getRequest();
+        assertFalse(String.valueOf(avatar), String.valueOf(avatar).contains("m1.png"));
     }
 
     @Test
