@@ -162,6 +162,12 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return finishLoadMore();
     }
 
+    /** false: the list may go on again, and pulling up loads more. */
+    public SmartRefreshLayout setNoMoreData(boolean noMoreData) {
+        this.noMoreData = noMoreData;
+        return this;
+    }
+
     // ---------------------------------------------------------------- layout and gesture
 
     private View content() {

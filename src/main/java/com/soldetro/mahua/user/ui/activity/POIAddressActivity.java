@@ -100,8 +100,8 @@ public class POIAddressActivity extends BaseActivity implements TencentLocationL
     private int RESULT_CODE = 302;
     /**
      * This is the default keyword for the first search when the selected city differs from myCity.
-     * Each successful searchPoi or searchKeyPoi replaces it with the first result's title.
-     * Load-more pages then search with that title.
+     * Each successful searchPoi or searchKeyPoi replaces it with the keyword it searched.
+     * Load-more pages then search with that keyword.
      */
     private String searchWord = "火车站";
 
@@ -124,8 +124,10 @@ public class POIAddressActivity extends BaseActivity implements TencentLocationL
         searchAdapter.setOnItemClickListener((adapter, view, position) -> {
             lvSuggesion.setVisibility(View.GONE);
             // Suggestions from another city close the list without searching. Same-city picks
-            // search page 1 around the Constants coordinates. pageIndex is not reset.
+            // search page 1 around the Constants coordinates, and load-more starts again from there.
             if (mSearchList.get(position).city.equals(Constants.city)) {
+                pageIndex = 1;
+                refreshLayout.setNoMoreData(false);
                 searchKeyPoi(mSearchList.get(position).title, Constants.latitude, Constants.longitude, 1, pageSize);
             }
         });
@@ -267,15 +269,17 @@ public class POIAddressActivity extends BaseActivity implements TencentLocationL
                 BitmapDescriptor bitmap = BitmapDescriptorFactory
                         .fromResource(R.mipmap.location_wash);
                 //中心图定位
-                tencentMap.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(searchResultObject.data.get(0).latLng
-                        , 15, 0, 0)));
+                if (ObjectUtils.isNotEmpty(searchResultObject.data)) {
+                    tencentMap.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(searchResultObject.data.get(0).latLng
+                            , 15, 0, 0)));
+                }
                 // The list is replaced, not appended. The adapter holds this same list, so the
                 // notify shows the new rows.
                 mList.clear();
                 mList.addAll(searchResultObject.data);
                 adapter.notifyDataSetChanged();
-                // This title becomes the keyword for later load-more pages.
-                POIAddressActivity.this.searchWord = searchResultObject.data.get(0).title;
+                // This keyword is searched again by later load-more pages.
+                POIAddressActivity.this.searchWord = searchWord;
                 Log.d("SearchDemo", POIAddressActivity.this.searchWord);
                 for (int j = 0; j < searchResultObject.data.size(); j++) {
 
@@ -312,12 +316,14 @@ public class POIAddressActivity extends BaseActivity implements TencentLocationL
                     return;
                 }
                 //中心图定位
-                tencentMap.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(searchResultObject.data.get(0).latLng
-                        , 15, 0, 0)));
+                if (ObjectUtils.isNotEmpty(searchResultObject.data)) {
+                    tencentMap.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(searchResultObject.data.get(0).latLng
+                            , 15, 0, 0)));
+                }
                 mList.clear();
                 mList.addAll(searchResultObject.data);
                 adapter.notifyDataSetChanged();
-                POIAddressActivity.this.searchWord = searchResultObject.data.get(0).title;
+                POIAddressActivity.this.searchWord = searchWord;
                 Log.d("SearchDemo", POIAddressActivity.this.searchWord);
             }
 

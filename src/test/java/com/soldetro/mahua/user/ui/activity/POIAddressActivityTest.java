@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -55,5 +58,60 @@ public class POIAddressActivityTest extends AppTest {
         shadowOf(main).receiveResult(started.intent, 302, picked);
         idle();
         assertEquals("河北省秦皇岛市海港区河北大街西段125号", ((TextView) wash.findViewById(R.id.tv_auto_address)).getText().toString());
+    }
+
+    /** The user pulls the list up at its end, past the point where the layout loads the next page. */
+    private static void pullUp(POIAddressActivity poi) {
+        RecyclerView places = poi.findViewById(R.id.recyclerView);
+        if (places.getAdapter().getItemCount() > 0) {
+            row(places, places.getAdapter().getItemCount() - 1);
+        }
+        View layout = poi.findViewById(R.id.refreshLayout);
+        long now = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 600, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, 300, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 100, 0));
+        idle();
+    }
+
+    private static POIAddressActivity searchAround(String city, String locationName) {
+        Constants.city = city;
+        Constants.myCity = "秦皇岛市";
+        Constants.locationName = locationName;
+        Constants.latitude = 39.935;
+        Constants.longitude = 119.6;
+        return Robolectric.buildActivity(POIAddressActivity.class).setup().get();
+    }
+
+    @Test
+    public void aSearchWithoutResultsLeavesTheListEmpty() {
+        POIAddressActivity poi = searchAround("秦皇岛市", "无名小路");
+        idle();
+        assertEquals(0, ((RecyclerView) poi.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        // a city other than the fix's: its 火车站 is searched, and it has none here
+        poi = searchAround("承德市", null);
+        idle();
+        assertEquals(0, ((RecyclerView) poi.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        Constants.city = "秦皇岛市";
+    }
+
+    @Test
+    public void aPickedSuggestionIsPagedFromItsFirstPageByItsOwnName() {
+        POIAddressActivity poi = searchAround("秦皇岛市", "河北省秦皇岛市海港区河北大街");
+        RecyclerView places = poi.findViewById(R.id.recyclerView);
+        assertTrue(await(() -> places.getAdapter().getItemCount() == 5));
+        // the next page is empty: the list has ended
+        pullUp(poi);
+        assertTrue(settle());
+        ((EditText) poi.findViewById(R.id.et_search)).setText("海港区");
+        RecyclerView suggestions = poi.findViewById(R.id.lv_suggesion);
+        assertTrue(await(() -> suggestions.getAdapter().getItemCount() > 0));
+        assertEquals("海港区", ((TextView) row(suggestions, 0).findViewById(R.id.tv_title)).getText().toString());
+        click(row(suggestions, 0));
+        // 22 places of 海港区, 20 a page, the nearest first
+        assertTrue(await(() -> places.getAdapter().getItemCount() == 20));
+        assertEquals("人民广场", ((TextView) row(places, 0).findViewById(R.id.tv_title)).getText().toString());
+        pullUp(poi);
+        assertTrue(await(() -> places.getAdapter().getItemCount() == 22));
     }
 }
