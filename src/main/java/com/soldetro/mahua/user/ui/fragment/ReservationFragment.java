@@ -208,6 +208,8 @@ public class ReservationFragment extends BaseFragment {
         }
 
         //查询服务列表及价格
+        latitude = Constants.latitude;
+        longitude = Constants.longitude;
         getCarWashService(mUserId,Constants.latitude,Constants.longitude);
     }
 
@@ -401,6 +403,16 @@ public class ReservationFragment extends BaseFragment {
                 postFormBuilder.addParams("items[2]", items[2]);
                 postFormBuilder.addParams("encrypt", EncryptUtils.encryptMD5ToString(EncryptUtils.encryptMD5ToString(carId+
                         coid+items[0]+items[1]+items[2]+laddieid+ latitude+longitude +price+timer+type+mUserId)+
+                        Constants.safekey));
+                break;
+            default:
+                String itemStr = "";
+                for (int i = 0; i < items.length; i++) {
+                    postFormBuilder.addParams("items[" + i + "]", items[i]);
+                    itemStr += items[i];
+                }
+                postFormBuilder.addParams("encrypt", EncryptUtils.encryptMD5ToString(EncryptUtils.encryptMD5ToString(carId+
+                        coid+itemStr+laddieid+ latitude+longitude +price+timer+type+mUserId)+
                         Constants.safekey));
                 break;
         }

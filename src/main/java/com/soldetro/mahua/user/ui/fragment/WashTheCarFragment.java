@@ -332,6 +332,7 @@ public class WashTheCarFragment extends BaseFragment implements TencentLocationL
                     @Override public void onError(Call call, Exception e, int id) {
                         Log.d("getItemApi", "error");
                         mDialog.dismiss();
+                        subItem = true;
                     }
                     @Override public void onResponse(String response, int id) {
                         Log.d("getItemApi", response);
@@ -345,6 +346,7 @@ public class WashTheCarFragment extends BaseFragment implements TencentLocationL
                                 mList.addAll(itemInfo.getData());
                                 adapter.notifyDataSetChanged();
                             } else {
+                                subItem = true;
                                 String msg = jsonObject.getString("message");
                                 ToastUtils.showShort(msg);
                             }

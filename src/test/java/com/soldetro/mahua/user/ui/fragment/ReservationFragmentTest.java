@@ -15,19 +15,34 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.soldetro.mahua.user.AppTest;
+import com.soldetro.mahua.user.Constants;
 import com.soldetro.mahua.user.MainActivity;
 import com.soldetro.mahua.user.R;
 import com.soldetro.mahua.user.ui.activity.OrderPayActivity;
 import com.soldetro.mahua.user.ui.activity.POIAddressActivity;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /** U10: book a wash for a day and an hour with a washer and a car (MainActivity tab 1). */
 public class ReservationFragmentTest extends AppTest {
@@ -41,12 +56,16 @@ public class ReservationFragmentTest extends AppTest {
     }
 
     private void openTab(String userId, String tel) {
+        openTab(userId, tel, 3);
+    }
+
+    private void openTab(String userId, String tel, int count) {
         signIn(userId, tel, "secret1");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main, R.id.rl_tab_wash);
         view = main.getSupportFragmentManager().findFragmentByTag("washFragment").getView();
         RecyclerView services = view.findViewById(R.id.recycler_view);
-        assertTrue(await(() -> services.getAdapter().getItemCount() == 3));
+        assertTrue(await(() -> services.getAdapter().getItemCount() == count));
     }
 
     private void pickWasher(String name) {
@@ -135,6 +154,66 @@ public class ReservationFragmentTest extends AppTest {
         assertEquals(washer, order.getString("ladname"));
         assertEquals("80.00", order.getString("sum_money"));
         assertEquals("冀C54321", order.getString("platenum"));
+        // the place of the location fix, for which the services were listed
+        assertEquals(39.935, order.getDouble("latitude"), 1e-9);
+        assertEquals(119.6, order.getDouble("longitude"), 1e-9);
+    }
+
+    private static String md5(String s) throws Exception {
+        return String.format("%032X", new BigInteger(1, MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))));
+    }
+
+    @Test
+    public void booksFourServicesWithEachItemAndASignatureOverThem() throws Exception {
+        Map<String, String> sent = new HashMap<>();
+        OkHttpUtils.initClient(OkHttpUtils.getClient().newBuilder().addInterceptor(chain -> {
+            Request request = chain.request();
+            Response response = chain.proceed(request);
+            if (request.url().encodedPath().endsWith("appointmentCarWash")) {
+                FormBody form = (FormBody) request.body();
+                for (int i = 0; i < form.size(); i++) {
+                    sent.put(form.name(i), form.value(i));
+                }
+            }
+            if (!request.url().encodedPath().endsWith("getSubcoItem")) {
+                return response;
+            }
+            // here the operator offers all its services in the first group
+            MediaType type = response.body().contentType();
+            try {
+                JSONObject body = new JSONObject(response.body().string());
+                JSONArray groups = body.getJSONArray("data");
+                JSONArray more = groups.getJSONObject(1).getJSONArray("item");
+                for (int i = 0; i < more.length(); i++) {
+                    groups.getJSONObject(0).getJSONArray("item").put(more.get(i));
+                }
+                return response.newBuilder().body(ResponseBody.create(type, body.toString())).build();
+            } catch (JSONException e) {
+                throw new IOException(e);
+            }
+        }).build());
+        String washer = washer();
+        String tel = newPhone();
+        String userId = newUser(tel, "secret1");
+        openTab(userId, tel, 5);
+        SPUtils.getInstance("MHUserInfo").put("car_id", 1);
+        // 30 + 50 + 40 + 80
+        RecyclerView services = view.findViewById(R.id.recycler_view);
+        for (int i = 0; i < 4; i++) {
+            click(row(services, i));
+        }
+        pickWasher(washer);
+        click(row(view.findViewById(R.id.recyclerView), 0));
+        book();
+        Intent pay = awaitStarted(main, OrderPayActivity.class);
+        assertNotNull(toastText(), pay);
+        JSONObject order = api("order/orderList", "uid", userId, "type", "wash", "orderid", pay.getStringExtra("orderid"))
+                .getJSONArray("data").getJSONObject(0);
+        assertEquals(4, order.getJSONArray("goods").length());
+        assertEquals("200.00", order.getString("sum_money"));
+        assertEquals(md5(md5(sent.get("car_id") + sent.get("coid") + sent.get("items[0]") + sent.get("items[1]") + sent.get("items[2]")
+                + sent.get("items[3]") + sent.get("laddieid") + sent.get("latitude") + sent.get("longitude") + sent.get("price")
+                + sent.get("timer") + sent.get("type") + sent.get("userId")) + Constants.safekey), sent.get("encrypt"));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,12 +18,18 @@ import com.soldetro.mahua.user.MainActivity;
 import com.soldetro.mahua.user.R;
 import com.soldetro.mahua.user.ui.activity.MyLoveCarActivity;
 import com.soldetro.mahua.user.ui.activity.OrderPayActivity;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** U9: the quick wash of the home tab's map: services of the first location fix, the car, and the order. */
 public class WashTheCarFragmentTest extends AppTest {
@@ -83,5 +90,32 @@ public class WashTheCarFragmentTest extends AppTest {
         assertEquals(2, items.length());
         assertEquals("标准洗车", items.getJSONObject(0).getString("title"));
         assertEquals("内饰清洁", items.getJSONObject(1).getString("title"));
+    }
+
+    @Test
+    public void aFailedFirstServiceListIsAskedForAgainAtTheNextFix() throws Exception {
+        AtomicBoolean offline = new AtomicBoolean(true);
+        AtomicInteger failed = new AtomicInteger();
+        OkHttpUtils.initClient(OkHttpUtils.getClient().newBuilder().addInterceptor(chain -> {
+            if (chain.request().url().encodedPath().endsWith("goods/getItem") && offline.get()) {
+                failed.incrementAndGet();
+                throw new IOException("no network");
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        String tel = newPhone();
+        signIn(newUser(tel, "secret1"), tel, "secret1");
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        view = main.getSupportFragmentManager().findFragmentByTag("homeFragment").getChildFragmentManager()
+                .findFragmentById(R.id.fl_wash_the_car).getView();
+        services = view.findViewById(R.id.recyclerView);
+        // the home tab's list and the first fix's list both fail
+        assertTrue(await(() -> failed.get() == 2));
+        assertTrue(settle());
+        assertEquals(0, services.getAdapter().getItemCount());
+        offline.set(false);
+        // the next fix comes after the location request's interval
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertTrue(await(() -> services.getAdapter().getItemCount() == 5));
     }
 }
