@@ -35,6 +35,8 @@ import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import okhttp3.Call;
 
@@ -169,6 +171,7 @@ public class CreateOrderActivity extends BaseActivity {
 
             //商品无需车辆信息
             rlCarInfo.setVisibility(View.GONE);
+            getDefaultAddressApi(mUserId);
 
         } else if (subcoDetailsInfo != null && path.equals("SubcoDetailsInfo")) {
 
@@ -186,7 +189,7 @@ public class CreateOrderActivity extends BaseActivity {
                 stvAvailableCoupons.setText("-￥" + couponAmount);
                 stvAvailableCoupons.setTextColor(getResources().getColor(R.color.color_orange));
 
-                DecimalFormat df = new DecimalFormat("0.00");
+                DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
                 price = Float.valueOf(subcoDetailsInfo.getData().getVal()) - (Float.valueOf(couponAmount));
                 price = Float.valueOf(df.format(price));
 

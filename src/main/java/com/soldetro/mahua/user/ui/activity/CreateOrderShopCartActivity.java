@@ -36,8 +36,10 @@ import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import okhttp3.Call;
 
@@ -157,10 +159,11 @@ public class CreateOrderShopCartActivity extends BaseActivity {
                 recyclerView.setAdapter(adapter);
                 if (goodsList.get(0).getCoid() == 0) {
                     rlCarLayout.setVisibility(View.GONE);
+                    getDefaultAddressApi(mUserId);
                 }
             }
             sum_money = getIntent().getFloatExtra("sum_money", 0);
-            DecimalFormat decimalFormat = new DecimalFormat("0.00");//格式化小数
+            DecimalFormat decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));//格式化小数
             float priceTotal;
             float priceTemp;
             if (ObjectUtils.isEmpty(couponAmount)) {

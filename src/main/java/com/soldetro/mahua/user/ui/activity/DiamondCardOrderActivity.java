@@ -195,7 +195,7 @@ public class DiamondCardOrderActivity extends BaseActivity {
     }
 
     /**
-     * 提交钻石卡订单，签名只对 1 到 4 个商品生成
+     * 提交钻石卡订单，签名依次含所选的每个商品
      */
     private void getDiamondOrderApi(String car_id, String userId, String cid, String type, String soname, String sotel, String coid, String longitude, String latitude, String price, String num, String... items) {
         mDialog.show();
@@ -245,6 +245,15 @@ public class DiamondCardOrderActivity extends BaseActivity {
                 builder.addParams("items[3]", items[3]);
                 sb.append(items[0]).append(items[1]).append(items[2]).append(items[3]).append(latitude)
                         .append(longitude).append(num).append(price).append(soname.toUpperCase())
+                        .append(sotel).append(type).append(userId);
+                builder.addParams("encrypt", EncryptUtils.encryptMD5ToString(EncryptUtils.encryptMD5ToString(sb.toString()) + Constants.safekey));
+                break;
+            default:
+                for (int i = 0; i < items.length; i++) {
+                    builder.addParams("items[" + i + "]", items[i]);
+                    sb.append(items[i]);
+                }
+                sb.append(latitude).append(longitude).append(num).append(price).append(soname.toUpperCase())
                         .append(sotel).append(type).append(userId);
                 builder.addParams("encrypt", EncryptUtils.encryptMD5ToString(EncryptUtils.encryptMD5ToString(sb.toString()) + Constants.safekey));
                 break;

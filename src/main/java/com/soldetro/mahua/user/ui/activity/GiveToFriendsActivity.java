@@ -94,6 +94,9 @@ public class GiveToFriendsActivity extends BaseActivity {
                             JSONObject jsonObject = new JSONObject(response);
                             if (jsonObject.getInt("code") != 1) {
                                 ToastUtils.showShort(jsonObject.getString("message"));
+                            } else {
+                                ToastUtils.showShort(jsonObject.getString("message"));
+                                finish();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

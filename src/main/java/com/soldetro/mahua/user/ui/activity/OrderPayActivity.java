@@ -29,6 +29,8 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
+import java.math.BigDecimal;
+
 import okhttp3.Call;
 
 import org.json.JSONObject;
@@ -108,8 +110,8 @@ public class OrderPayActivity extends BaseActivity {
                         return;
                     }
                     if (Double.valueOf(price) > Double.valueOf(walletMoney)) {  //预支付金额 > 余额
-                        double wxPayMoney = Double.valueOf(price) - Double.valueOf(walletMoney); //微信支付金额
-                        balancePayApi(orderId, String.valueOf(wxPayMoney), walletMoney);        //提交接口，支付余额的金额数
+                        BigDecimal wxPayMoney = new BigDecimal(price).subtract(new BigDecimal(walletMoney)); //微信支付金额
+                        balancePayApi(orderId, wxPayMoney.toPlainString(), walletMoney);        //提交接口，支付余额的金额数
                     } else {    //全部余额支付
                         balancePayApi(orderId, "0", price);   //提交支付所有余额
                     }
@@ -197,6 +199,7 @@ public class OrderPayActivity extends BaseActivity {
                     int code = jb.getInt("code");
                     if (code == 1) {   //请求成功
                         if (jb.getInt("type") == 2) {//余额支付后，还有剩余金额
+                            getUserInfo();
                             jumpWxPayActivity();
                         } else {
                             ToastUtils.showShort(jb.getString("message"));

@@ -28,6 +28,8 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
+import java.math.BigDecimal;
+
 import okhttp3.Call;
 
 import org.json.JSONObject;
@@ -61,6 +63,7 @@ public class OrderPayGoodsActivity extends BaseActivity {
     private IWXAPI api;
     private SendOrderResp sendOrderResp;
     private String walletMoney;
+    private boolean payRest;  //余额已扣，剩余金额待微信支付
 
     @Override
     public int getLayout() {
@@ -111,8 +114,8 @@ public class OrderPayGoodsActivity extends BaseActivity {
                         return;
                     }
                     if (Double.valueOf(price) > Double.valueOf(walletMoney)) {  //预支付金额 > 余额
-                        double wxPayMoney = Double.valueOf(price) - Double.valueOf(walletMoney); //微信支付金额
-                        balancePayApi(orderId, String.valueOf(wxPayMoney), walletMoney);        //执行操作提交接口，要支付余额的金额数
+                        BigDecimal wxPayMoney = new BigDecimal(price).subtract(new BigDecimal(walletMoney)); //微信支付金额
+                        balancePayApi(orderId, wxPayMoney.toPlainString(), walletMoney);        //执行操作提交接口，要支付余额的金额数
                     } else {    //全部余额支付
                         balancePayApi(orderId, "0", price);   //提交支付所有余额
                     }
@@ -162,6 +165,9 @@ public class OrderPayGoodsActivity extends BaseActivity {
                     int code = jb.getInt("code");
                     if (code == 1) {   //提交成功
                         sendOrderResp = new Gson().fromJson(response, SendOrderResp.class);
+                        if (payRest) {
+                            jumpWxPayActivity();
+                        }
                     } else {   //提交失败，获取服务端反馈的信息
                         String message = jb.getString("message");
                         ToastUtils.showShort(message);
@@ -203,6 +209,8 @@ public class OrderPayGoodsActivity extends BaseActivity {
                     int code = jb.getInt("code");
                     if (code == 1) {   //提交成功
                         if (jb.getInt("type") == 2) {//余额支付后，还有剩余金额
+                            payRest = true;
+                            getUserInfo();
                             wxPayApi(orderId);
                         } else {
                             ToastUtils.showShort(jb.getString("message"));

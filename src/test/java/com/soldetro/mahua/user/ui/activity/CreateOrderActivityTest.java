@@ -15,11 +15,18 @@ import com.soldetro.mahua.user.AppTest;
 import com.soldetro.mahua.user.Constants;
 import com.soldetro.mahua.user.R;
 import com.soldetro.mahua.user.entity.response.SubcoDetailsInfo;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.FormBody;
 
 /** U17: order one wash service (for a car, at a picked place) or one goods item from its details. */
 public class CreateOrderActivityTest extends AppTest {
@@ -44,6 +51,21 @@ public class CreateOrderActivityTest extends AppTest {
     private static Intent place() {
         return new Intent().putExtra("title", "人民广场").putExtra("address", "河北省秦皇岛市海港区河北大街与建设大街交叉口")
                 .putExtra("latitude", 39.9351).putExtra("longitude", 119.5998);
+    }
+
+    /** The form the app posts next to the endpoint whose path ends so (filled in as it is sent). */
+    private static Map<String, String> sent(String endpoint) {
+        Map<String, String> sent = new HashMap<>();
+        OkHttpUtils.initClient(OkHttpUtils.getClient().newBuilder().addInterceptor(chain -> {
+            if (chain.request().url().encodedPath().endsWith(endpoint)) {
+                FormBody form = (FormBody) chain.request().body();
+                for (int i = 0; i < form.size(); i++) {
+                    sent.put(form.name(i), form.value(i));
+                }
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        return sent;
     }
 
     private static Intent nextStarted(Activity activity, Class<?> screen) {
@@ -83,6 +105,9 @@ public class CreateOrderActivityTest extends AppTest {
     @Test
     public void buysAGoodsItemStraightFromItsDetails() throws Exception {
         String userId = newSignedInUser();
+        String addressId = api("user/editAddress", "uid", userId, "id", "0", "soname", "张三", "sotel", "13900000000",
+                "address", "河北省秦皇岛市海港区", "addxx", "建设大街1号").getJSONObject("data").getString("id");
+        Map<String, String> sent = sent("SetOrderEidatePay");
         GoodsDetailsActivity details = Robolectric.buildActivity(GoodsDetailsActivity.class,
                 new Intent().putExtra("id", 102)).setup().get();
         TextView title = details.findViewById(R.id.iv_goods_title);
@@ -94,6 +119,7 @@ public class CreateOrderActivityTest extends AppTest {
         CreateOrderActivity activity = Robolectric.buildActivity(CreateOrderActivity.class, buy).setup().get();
         assertEquals("车载香薰", ((TextView) activity.findViewById(R.id.tv_goods_title)).getText().toString());
         answer(activity, R.id.rl_choose_wash_address, POIAddressActivity.class, place());
+        assertTrue(settle());   // the default address has come
         click(activity, R.id.tv_apply_order);
         Intent pay = nextStarted(activity, OrderPayGoodsActivity.class);
         assertEquals("39.0", pay.getStringExtra("price"));
@@ -102,5 +128,21 @@ public class CreateOrderActivityTest extends AppTest {
         assertEquals(10, order.getInt("status"));
         assertEquals("39.00", order.getString("sum_money"));
         assertEquals(102, order.getJSONArray("goods").getJSONObject(0).getInt("gid"));
+        assertEquals(addressId, sent.get("address_id"));
+    }
+
+    @Test
+    @Config(qualifiers = "de")
+    public void takesTheCouponOffAServiceWhereDecimalsAreWrittenWithAComma() throws Exception {
+        newSignedInUser();
+        SubcoDetailsInfo service = new Gson().fromJson(api("goods/getItemInfo", "id", "2").toString(), SubcoDetailsInfo.class);
+        Constants.COUPON_AMOUNT = "5.5";
+        try {
+            CreateOrderActivity activity = Robolectric.buildActivity(CreateOrderActivity.class, new Intent()
+                    .putExtra("path", "SubcoDetailsInfo").putExtra("subcoDetailsInfo", service)).setup().get();
+            assertEquals("￥ 44.5", ((TextView) activity.findViewById(R.id.tv_total_price)).getText().toString());
+        } finally {
+            Constants.COUPON_AMOUNT = null;
+        }
     }
 }

@@ -7,25 +7,36 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.soldetro.mahua.user.AppTest;
+import com.soldetro.mahua.user.Constants;
 import com.soldetro.mahua.user.R;
 import com.soldetro.mahua.user.entity.bean.ShopCarItem;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.FormBody;
 
 /** U15: check out the cart's goods or wash items at a picked place. */
 public class CreateOrderShopCartActivityTest extends AppTest {
     private String userId;
+    private String addressId;
 
     @Test
     public void ordersTheCartGoodsAndOpensTheirPayment() throws Exception {
         CreateOrderShopCartActivity activity = checkOut("101", 19.9f);
+        Map<String, String> sent = sent("SetOrderEidatePay");
+        assertTrue(settle());   // the default address has come
         click(activity, R.id.tv_apply_order);
         Intent next = awaitStarted(activity, OrderPayGoodsActivity.class);
         assertNotNull(next);
@@ -35,6 +46,19 @@ public class CreateOrderShopCartActivityTest extends AppTest {
         assertEquals(10, orders.getJSONObject(0).getInt("status"));
         assertEquals("19.9", next.getStringExtra("price"));
         assertEquals(0, api("goods/getAnGoodsCartList", "userId", userId).getJSONArray("data").length());
+        assertEquals(addressId, sent.get("address_id"));
+    }
+
+    @Test
+    @Config(qualifiers = "de")
+    public void takesTheCouponOffWhereDecimalsAreWrittenWithAComma() throws Exception {
+        Constants.COUPON_AMOUNT = "5";
+        try {
+            CreateOrderShopCartActivity activity = checkOut("101", 19.9f);
+            assertEquals("￥ 14.9", ((TextView) activity.findViewById(R.id.tv_total_price)).getText().toString());
+        } finally {
+            Constants.COUPON_AMOUNT = null;
+        }
     }
 
     @Test
@@ -46,10 +70,27 @@ public class CreateOrderShopCartActivityTest extends AppTest {
         assertEquals(0, api("order/orderList", "uid", userId, "type", "wash").getJSONArray("data").length());
     }
 
+    /** The form the app posts next to the endpoint whose path ends so (filled in as it is sent). */
+    private static Map<String, String> sent(String endpoint) {
+        Map<String, String> sent = new HashMap<>();
+        OkHttpUtils.initClient(OkHttpUtils.getClient().newBuilder().addInterceptor(chain -> {
+            if (chain.request().url().encodedPath().endsWith(endpoint)) {
+                FormBody form = (FormBody) chain.request().body();
+                for (int i = 0; i < form.size(); i++) {
+                    sent.put(form.name(i), form.value(i));
+                }
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        return sent;
+    }
+
     /** A new user's cart item handed over as the cart does, and a place picked on the map. */
     private CreateOrderShopCartActivity checkOut(String gid, float sum) throws Exception {
         String tel = newPhone();
         userId = newUser(tel, "123456");
+        addressId = api("user/editAddress", "uid", userId, "id", "0", "soname", "张三", "sotel", "13900000000",
+                "address", "河北省秦皇岛市海港区", "addxx", "建设大街1号").getJSONObject("data").getString("id");
         signIn(userId, tel, "123456");
         api("goods/getGoodsCart", "userId", userId, "gid", gid, "type", "1");
         ShopCarItem cart = new Gson().fromJson(api("goods/getAnGoodsCartList", "userId", userId).toString(), ShopCarItem.class);

@@ -67,6 +67,28 @@ public class DiamondCardOrderActivityTest extends AppTest {
     }
 
     @Test
+    public void ordersFiveGoodsAtOnce() throws Exception {
+        String userId = cardHolder();
+        api("user/receive", "user_id", userId, "id", addCard(userId));
+        JSONObject car = api("user/addUserCar", "uid", userId, "carSeries", "大众", "platenum", "冀C12345");
+        SPUtils.getInstance("MHUserInfo").put("car_id", car.getJSONObject("data").getInt("id"));
+        ArrayList<GoodsCouponListInfo.DataBean> goodsList = new ArrayList<>();
+        for (int id : new int[]{201, 202, 203, 201, 201}) {
+            GoodsCouponListInfo.DataBean item = new GoodsCouponListInfo.DataBean();
+            item.setId(id);
+            goodsList.add(item);
+        }
+        DiamondCardOrderActivity order = Robolectric.buildActivity(DiamondCardOrderActivity.class,
+                new Intent().putExtra("goodsList", goodsList).putExtra("total", 52.5)).setup().get();
+        pickAddress(order);
+        click(order, R.id.tv_apply_order);
+        assertTrue(toastText(), await(order::isFinishing));
+        JSONObject placed = api("order/orderList", "uid", userId).getJSONArray("data").getJSONObject(0);
+        assertEquals(5, placed.getJSONArray("goods").length());
+        assertEquals(1, api("user/getUserInfo", "user_id", userId).getJSONObject("data").getInt("surplus_num"));
+    }
+
+    @Test
     public void sendsNoOrderWithoutAChosenCar() throws Exception {
         String userId = cardHolder();
         GoodsCouponListInfo.DataBean item = new GoodsCouponListInfo.DataBean();

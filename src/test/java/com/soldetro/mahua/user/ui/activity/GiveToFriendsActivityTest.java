@@ -30,7 +30,8 @@ public class GiveToFriendsActivityTest extends AppTest {
         ((EditText) activity.findViewById(R.id.tv_recipient_mobile)).setText(friendTel);
         ((EditText) activity.findViewById(R.id.tv_amount)).setText("3");
         click(activity, R.id.tv_submit);
-        assertTrue(settle());
+        assertTrue(awaitToast("赠送成功"));
+        assertTrue(activity.isFinishing());
         assertEquals(3, coupons(friendId));
         assertEquals(1, coupons(userId));
     }

@@ -102,6 +102,22 @@ public class OrderPayActivityTest extends AppTest {
     }
 
     @Test
+    public void theRestLeftToWeChatIsTheExactDifferenceAndTheBalanceIsReadAgain() throws Exception {
+        String[] washer = newWasher();
+        washOrder("1", "1", 9, washer[1]);   // the washer's commission: 0.30
+        signIn(washer[0], api("user/getUserInfo", "user_id", washer[0]).getJSONObject("data").getString("tel"), "123456");
+        String orderid = api("wash/appointmentCarWash", "userId", washer[0], "items", "1", "price", "19.90").getString("orderid");
+        OrderPayActivity activity = payScreen(orderid, "19.90");
+        click(activity, R.id.iv_balance_check);
+        click(activity, R.id.btn_pay);
+        assertNotNull(awaitStarted(activity, WXPayEntryActivity.class));
+        assertEquals("0.30", sent.get("PayUserMoney"));
+        assertEquals("19.60", sent.get("PayMoney"));
+        TextView balance = activity.findViewById(R.id.tv_balance_money);
+        assertTrue(await(() -> "余额支付（0.00)".equals(balance.getText().toString())));
+    }
+
+    @Test
     public void weChatPayWithoutWeChatLeavesTheOrderUnpaid() throws Exception {
         String tel = newPhone();
         String userId = newUser(tel, "secret1");

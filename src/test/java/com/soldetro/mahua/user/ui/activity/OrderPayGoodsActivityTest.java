@@ -2,6 +2,7 @@ package com.soldetro.mahua.user.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -9,10 +10,17 @@ import android.widget.TextView;
 
 import com.soldetro.mahua.user.AppTest;
 import com.soldetro.mahua.user.R;
+import com.soldetro.mahua.user.wxapi.WXPayEntryActivity;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.FormBody;
 
 /** U18: pay a goods order from the balance. */
 public class OrderPayGoodsActivityTest extends AppTest {
@@ -30,13 +38,26 @@ public class OrderPayGoodsActivityTest extends AppTest {
     @Test
     public void aBalanceShortOfThePriceIsSpentAndTheRestLeftToWeChat() throws Exception {
         String[] washer = newWasher();
-        washOrder("1", "10", 9, washer[1]);   // the washer's commission: 3.00
+        washOrder("1", "1", 9, washer[1]);   // the washer's commission: 0.30
         JSONObject user = api("user/getUserInfo", "user_id", washer[0]).getJSONObject("data");
-        assertEquals("3.00", user.getString("money"));
+        assertEquals("0.30", user.getString("money"));
         signIn(washer[0], user.getString("tel"), "123456");
         JSONObject order = goodsOrder(washer[0], "101", false);
+        Map<String, String> sent = new HashMap<>();
+        OkHttpUtils.initClient(OkHttpUtils.getClient().newBuilder().addInterceptor(chain -> {
+            if (chain.request().url().encodedPath().endsWith("SetYueShangpinMoney")) {
+                FormBody form = (FormBody) chain.request().body();
+                for (int i = 0; i < form.size(); i++) {
+                    sent.put(form.name(i), form.value(i));
+                }
+            }
+            return chain.proceed(chain.request());
+        }).build());
         OrderPayGoodsActivity activity = payByBalance(order);
-        assertTrue(settle());
+        assertNotNull(awaitStarted(activity, WXPayEntryActivity.class));
+        assertEquals("19.60", sent.get("PayMoney"));
+        TextView balance = activity.findViewById(R.id.tv_balance_money);
+        assertTrue(await(() -> "余额支付（0.00)".equals(balance.getText().toString())));
         assertFalse(activity.isFinishing());
         assertEquals("0.00", api("user/getUserInfo", "user_id", washer[0]).getJSONObject("data").getString("money"));
         assertEquals(10, status(washer[0], order));
