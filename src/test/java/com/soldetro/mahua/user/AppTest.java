@@ -1,5 +1,8 @@
 package com.soldetro.mahua.user;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -47,6 +50,13 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Base of the tests: the app under Robolectric, and helpers for waiting for the backend stand-in's answers on the
@@ -314,6 +324,66 @@ public abstract class AppTest {
             }
         }
         return false;
+    }
+
+    /**
+     * The app's next request whose URL holds this text gets this answer, or (body null) is lost as on a dropped connection;
+     * the app's own client is back for the requests after it.
+     */
+    public static void answerNext(String urlPart, String body) {
+        OkHttpClient client = OkHttpUtils.getClient();
+        OkHttpUtils.initClient(client.newBuilder().addInterceptor(chain -> {
+            Request request = chain.request();
+            if (!request.url().toString().contains(urlPart)) {
+                return chain.proceed(request);
+            }
+            OkHttpUtils.initClient(client);
+            if (body == null) {
+                throw new IOException("connection lost");
+            }
+            return new Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                    .body(ResponseBody.create(MediaType.get("application/json"), body)).build();
+        }).build());
+    }
+
+    /** Whether a list's load-more footer still shows it is loading (the adapter replacement keeps this in a field only). */
+    public static boolean loadingMore(RecyclerView list) {
+        try {
+            Field field = BaseQuickAdapter.class.getDeclaredField("loading");
+            field.setAccessible(true);
+            return field.getBoolean(list.getAdapter());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Pages a list whose newest row shows `first` and whose oldest (on its second page, the requests holding `pageTwo`)
+     * shows `last`: the user scrolls to the end while the connection drops, taps the footer to try again while the server
+     * refuses, and taps it once more. The footer stops loading each time, and in the end both pages show.
+     */
+    public static void pageThroughFailures(RecyclerView list, String pageTwo, String first, String last) {
+        answerNext(pageTwo, null);
+        assertTrue(await(() -> row(list, first) != null));
+        assertTrue(settle());
+        assertFalse("loading after the connection dropped", loadingMore(list));
+        answerNext(pageTwo, "{\"code\":0,\"message\":\"系统繁忙\"}");
+        retryLoadMore(list, first);
+        assertTrue(settle());
+        assertFalse("loading after the server refused", loadingMore(list));
+        retryLoadMore(list, first);
+        assertTrue("the second page", await(() -> row(list, last) != null));
+        assertNotNull(row(list, first));
+        assertTrue(settle());
+        assertFalse("loading past the last page", loadingMore(list));
+    }
+
+    /** A tap on a list's failed load-more footer: it loads again as the list's end binds (the replacement draws no footer). */
+    private static void retryLoadMore(RecyclerView list, String first) {
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        adapter.loadMoreComplete();
+        adapter.notifyItemChanged(adapter.getItemCount() - 1);
+        row(list, first);
     }
 
     /** Picks a province, a city and a district by name in the city picker's dialog (the JDCityPicker replacement). */

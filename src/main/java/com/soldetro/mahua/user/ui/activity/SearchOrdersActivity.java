@@ -153,6 +153,10 @@ public class SearchOrdersActivity extends BaseActivity implements OnRefreshListe
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.d("getOrderListByIdApi", "onError");
+                if (page > 1) {
+                    SearchOrdersActivity.this.page = page - 1;
+                    adapter.loadMoreFail();
+                }
             }
             @Override
             public void onResponse(String response, int id) {
@@ -173,6 +177,9 @@ public class SearchOrdersActivity extends BaseActivity implements OnRefreshListe
                         } else {
                             mMoreList.clear();
                             mMoreList.addAll(washOrderListInfo.getData());
+                            if (mMoreList.size() == 0) {
+                                adapter.loadMoreEnd();
+                            }
                             if (ObjectUtils.isNotEmpty(mMoreList)) {
                                 adapter.addData(mList.size(), mMoreList);
                                 adapter.notifyDataSetChanged();
@@ -182,6 +189,10 @@ public class SearchOrdersActivity extends BaseActivity implements OnRefreshListe
                     } else {
                         String message = jsonObject.getString("message");
                         ToastUtils.showShort(message);
+                        if (page > 1) {
+                            SearchOrdersActivity.this.page = page - 1;
+                            adapter.loadMoreFail();
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

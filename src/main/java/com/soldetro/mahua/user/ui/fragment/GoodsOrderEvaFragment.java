@@ -102,6 +102,10 @@ public class GoodsOrderEvaFragment extends BaseFragment implements OnRefreshList
             public void onError(Call call, Exception e, int id) {
                 Log.d("getOrderListApi", "onError");
                 mDialog.dismiss();
+                if (page > 1) {
+                    GoodsOrderEvaFragment.this.page = page - 1;
+                    adapter.loadMoreFail();
+                }
             }
 
             @Override
@@ -119,8 +123,17 @@ public class GoodsOrderEvaFragment extends BaseFragment implements OnRefreshList
                         }
                         mList.addAll(resp.getData());
                         adapter.notifyDataSetChanged();
+                        if (resp.getData().isEmpty()) {
+                            adapter.loadMoreEnd();
+                        } else {
+                            adapter.loadMoreComplete();
+                        }
                     } else {//失败
                         ToastUtils.showShort((obj.getString("message")));
+                        if (page > 1) {
+                            GoodsOrderEvaFragment.this.page = page - 1;
+                            adapter.loadMoreFail();
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

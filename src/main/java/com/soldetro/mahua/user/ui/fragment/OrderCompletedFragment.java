@@ -145,6 +145,10 @@ public class OrderCompletedFragment extends BaseFragment implements OnRefreshLis
                     public void onError(Call call, Exception e, int id) {
                         Log.d("getOrderListApi", "onError");
                         mDialog.dismiss();
+                        if (page > 1) {
+                            OrderCompletedFragment.this.page = page - 1;
+                            adapter.loadMoreFail();
+                        }
                     }
 
                     @Override
@@ -177,6 +181,10 @@ public class OrderCompletedFragment extends BaseFragment implements OnRefreshLis
 
                             } else {//请求失败
                                 ToastUtils.showShort(jsonObject.getString("message"));
+                                if (page > 1) {
+                                    OrderCompletedFragment.this.page = page - 1;
+                                    adapter.loadMoreFail();
+                                }
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

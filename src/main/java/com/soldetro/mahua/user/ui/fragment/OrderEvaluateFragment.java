@@ -140,6 +140,10 @@ public class OrderEvaluateFragment extends BaseFragment implements OnRefreshList
             public void onError(Call call, Exception e, int id) {
                 Log.d("getOrderListApiEvaluate", "onError");
                 mDialog.dismiss();
+                if (page > 1) {
+                    OrderEvaluateFragment.this.page = page - 1;
+                    adapter.loadMoreFail();
+                }
             }
 
             @Override
@@ -171,6 +175,10 @@ public class OrderEvaluateFragment extends BaseFragment implements OnRefreshList
                     } else {
                         String msg = jsonObject.getString("message");
                         ToastUtils.showShort(msg);
+                        if (page > 1) {
+                            OrderEvaluateFragment.this.page = page - 1;
+                            adapter.loadMoreFail();
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -152,6 +152,10 @@ public class OrderOngoingFragment extends BaseFragment implements OnRefreshListe
                     public void onError(Call call, Exception e, int id) {
                         Log.d("getOrderListApi", "onError");
                         mDialog.dismiss();
+                        if (currentPage > 1) {
+                            page = currentPage - 1;
+                            adapter.loadMoreFail();
+                        }
                     }
 
                     @Override
@@ -186,6 +190,9 @@ public class OrderOngoingFragment extends BaseFragment implements OnRefreshListe
                                 }
                             } else {
                                 ToastUtils.showShort(resultObject.getString("message"));
+                                if (currentPage > 1) {
+                                    page = currentPage - 1;
+                                }
                                 adapter.loadMoreFail();
                             }
                         } catch (Exception ex) {

@@ -118,6 +118,10 @@ public class OrderRefundFragment extends BaseFragment implements OnRefreshListen
                     public void onError(Call call, Exception e, int id) {
                         Log.d("getOrderListApiEvaluate", "onError");
                         mDialog.dismiss();
+                        if (page > 1) {
+                            OrderRefundFragment.this.page = page - 1;
+                            adapter.loadMoreFail();
+                        }
                     }
 
                     @Override
@@ -154,6 +158,10 @@ public class OrderRefundFragment extends BaseFragment implements OnRefreshListen
                                 }
                             } else {
                                 ToastUtils.showShort(jsonObject.getString("message"));
+                                if (page > 1) {
+                                    OrderRefundFragment.this.page = page - 1;
+                                    adapter.loadMoreFail();
+                                }
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

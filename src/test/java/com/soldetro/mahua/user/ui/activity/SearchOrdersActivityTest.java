@@ -35,4 +35,19 @@ public class SearchOrdersActivityTest extends AppTest {
         assertTrue(await(() -> row(list, "订单号：" + wanted) != null));
         assertNull(row(list, "订单号：" + other));
     }
+
+    @Test
+    public void pagesOnPastAFailedPageOfResults() throws Exception {
+        String tel = newPhone();
+        String userId = newUser(tel, "123456");
+        signIn(userId, tel, "123456");
+        String[] rows = new String[7];
+        for (int i = 0; i < rows.length; i++) {
+            rows[i] = "订单号：" + washOrder(userId, "30", 5, null).getString("orderid");
+        }
+        SearchOrdersActivity activity = Robolectric.buildActivity(SearchOrdersActivity.class,
+                new Intent().putExtra("order_type", "wash")).setup().get();
+        ((EditText) activity.findViewById(R.id.et_search)).setText("20");
+        pageThroughFailures(activity.findViewById(R.id.recyclerView), "page=2&limit=6", rows[6], rows[0]);
+    }
 }

@@ -44,4 +44,19 @@ public class OrderEvaluateFragmentTest extends AppTest {
         assertEquals(11, api("order/orderList", "uid", userId, "type", "wash", "orderid", orderid)
                 .getJSONArray("data").getJSONObject(0).getInt("status"));
     }
+
+    @Test
+    public void pagesOnPastAFailedPage() throws Exception {
+        String tel = newPhone();
+        String userId = newUser(tel, "123456");
+        signIn(userId, tel, "123456");
+        String[] washer = newWasher();
+        String[] rows = new String[11];
+        for (int i = 0; i < rows.length; i++) {
+            rows[i] = "订单号：" + washOrder(userId, "0", 9, washer[1]).getString("orderid");
+        }
+        MyOrderActivity activity = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        RecyclerView list = page(activity, 2, OrderEvaluateFragment.class).getView().findViewById(R.id.recyclerView);
+        pageThroughFailures(list, "status=9&page=2&", rows[10], rows[0]);
+    }
 }

@@ -76,6 +76,20 @@ public class OrderOngoingFragmentTest extends AppTest {
         }
     }
 
+    @Test
+    public void pagesOnPastAFailedPageOfAllOrdersAndOfUnpaidOnes() throws Exception {
+        newCustomer();
+        String[] rows = new String[11];
+        for (int i = 0; i < rows.length; i++) {
+            rows[i] = "订单号：" + washOrder(userId, "30", 5, null).getString("orderid");
+        }
+        activity = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        RecyclerView all = page(activity, 0, OrderOngoingFragment.class).getView().findViewById(R.id.recyclerView);
+        pageThroughFailures(all, "type=wash&page=2&", rows[10], rows[0]);
+        RecyclerView unpaid = page(activity, 1, OrderCompletedFragment.class).getView().findViewById(R.id.recyclerView);
+        pageThroughFailures(unpaid, "status=5&page=2&", rows[10], rows[0]);
+    }
+
     private void newCustomer() throws Exception {
         String tel = newPhone();
         userId = newUser(tel, "123456");

@@ -12,6 +12,7 @@ import com.soldetro.mahua.user.AppTest;
 import com.soldetro.mahua.user.R;
 import com.soldetro.mahua.user.ui.activity.MyOrderActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -45,6 +46,20 @@ public class OrderRefundFragmentTest extends AppTest {
         RecyclerView refunds = page(activity, 3, OrderRefundFragment.class).getView().findViewById(R.id.recyclerView);
         assertTrue(await(() -> row(refunds, "订单号：" + orderid) != null));
         assertEquals("已退款", shown(row(refunds, "订单号：" + orderid)));
+    }
+
+    @Test
+    public void pagesOnPastAFailedPage() throws Exception {
+        signIn("1", "13800138000", "123456");
+        String[] rows = new String[11];
+        for (int i = 0; i < rows.length; i++) {
+            JSONObject order = washOrder("1", "30", 6, null);
+            api("wash/changeWashState", "order_id", order.getString("id"), "uid", "1", "status", "4", "type", "wash");
+            rows[i] = "订单号：" + order.getString("orderid");
+        }
+        MyOrderActivity activity = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        RecyclerView list = page(activity, 3, OrderRefundFragment.class).getView().findViewById(R.id.recyclerView);
+        pageThroughFailures(list, "status=3&page=2&", rows[10], rows[0]);
     }
 
     /** The label of a row's button, with no cancel button beside it. */
