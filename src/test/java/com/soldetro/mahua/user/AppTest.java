@@ -378,6 +378,13 @@ public abstract class AppTest {
         assertFalse("loading past the last page", loadingMore(list));
     }
 
+    /** After a refresh (a pull, a new search) a list that was paged to its end shows its first page, then pages on again. */
+    public static void pagesAgainAfter(Runnable refresh, RecyclerView list, String last) {
+        refresh.run();
+        assertTrue(await(() -> row(list, last) == null));
+        assertTrue("the second page after a refresh", await(() -> row(list, last) != null));
+    }
+
     /** A tap on a list's failed load-more footer: it loads again as the list's end binds (the replacement draws no footer). */
     private static void retryLoadMore(RecyclerView list, String first) {
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();

@@ -171,6 +171,7 @@ public class SearchOrdersActivity extends BaseActivity implements OnRefreshListe
                             mList.clear();
                             mList.addAll(washOrderListInfo.getData());
                             adapter.notifyDataSetChanged();
+                            adapter.loadMoreComplete();
                             if (mList.size() == 0) {
                                 adapter.setEmptyView(emptyView);
                             }

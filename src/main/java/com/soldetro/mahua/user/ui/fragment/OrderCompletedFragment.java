@@ -163,6 +163,7 @@ public class OrderCompletedFragment extends BaseFragment implements OnRefreshLis
                                     mList.clear();
                                     mList.addAll(washOrderListInfo.getData());
                                     adapter.notifyDataSetChanged();
+                                    adapter.loadMoreComplete();
                                 } else {//没到第一页时，是加载更多
                                     mMoreList.clear();
                                     mMoreList.addAll(washOrderListInfo.getData());

@@ -159,6 +159,7 @@ public class OrderEvaluateFragment extends BaseFragment implements OnRefreshList
                             mList.clear();
                             mList.addAll(resultInfo.getData());
                             adapter.notifyDataSetChanged();
+                            adapter.loadMoreComplete();
                         }else {
                             mMoreList.clear();
                             mMoreList.addAll(resultInfo.getData());

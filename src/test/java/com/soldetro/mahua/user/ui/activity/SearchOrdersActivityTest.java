@@ -47,7 +47,10 @@ public class SearchOrdersActivityTest extends AppTest {
         }
         SearchOrdersActivity activity = Robolectric.buildActivity(SearchOrdersActivity.class,
                 new Intent().putExtra("order_type", "wash")).setup().get();
-        ((EditText) activity.findViewById(R.id.et_search)).setText("20");
-        pageThroughFailures(activity.findViewById(R.id.recyclerView), "page=2&limit=6", rows[6], rows[0]);
+        EditText search = activity.findViewById(R.id.et_search);
+        search.setText("20");
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        pageThroughFailures(list, "page=2&limit=6", rows[6], rows[0]);
+        pagesAgainAfter(() -> search.setText("2"), list, rows[0]);
     }
 }

@@ -10,6 +10,7 @@ import android.widget.RatingBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.soldetro.mahua.user.AppTest;
 import com.soldetro.mahua.user.R;
 import com.soldetro.mahua.user.ui.activity.AddCommentActivity;
@@ -58,5 +59,6 @@ public class OrderEvaluateFragmentTest extends AppTest {
         MyOrderActivity activity = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
         RecyclerView list = page(activity, 2, OrderEvaluateFragment.class).getView().findViewById(R.id.recyclerView);
         pageThroughFailures(list, "status=9&page=2&", rows[10], rows[0]);
+        pagesAgainAfter(((SmartRefreshLayout) list.getParent())::autoRefresh, list, rows[0]);
     }
 }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.soldetro.mahua.user.AppTest;
 import com.soldetro.mahua.user.R;
 import com.soldetro.mahua.user.ui.activity.LadMapActivity;
@@ -88,6 +89,7 @@ public class OrderOngoingFragmentTest extends AppTest {
         pageThroughFailures(all, "type=wash&page=2&", rows[10], rows[0]);
         RecyclerView unpaid = page(activity, 1, OrderCompletedFragment.class).getView().findViewById(R.id.recyclerView);
         pageThroughFailures(unpaid, "status=5&page=2&", rows[10], rows[0]);
+        pagesAgainAfter(((SmartRefreshLayout) unpaid.getParent())::autoRefresh, unpaid, rows[0]);
     }
 
     private void newCustomer() throws Exception {
