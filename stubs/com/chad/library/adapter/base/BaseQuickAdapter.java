@@ -153,16 +153,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         loadMoreFailed = true;
     }
 
-    /** What a tap on the failed load-more footer ("click to retry") does: loads again, unless a load is running. */
-    public void notifyLoadMoreToLoading() {
-        if (loading) {
-            return;
-        }
-        loadMoreFailed = false;
-        loadMoreEnded = false;
-        notifyDataSetChanged();
-    }
-
     private void resetLoadMore() {
         loading = false;
         loadMoreEnded = false;

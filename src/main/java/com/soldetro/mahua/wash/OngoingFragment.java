@@ -182,6 +182,10 @@ public class OngoingFragment extends BaseFragment implements OnRefreshListener, 
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.d("getOrderListApi_ongoing", "onError");
+                        if (pageNumber > 1) {
+                            OngoingFragment.this.page = pageNumber - 1;
+                            adapter.loadMoreFail();
+                        }
                     }
 
                     @Override
@@ -220,6 +224,10 @@ public class OngoingFragment extends BaseFragment implements OnRefreshListener, 
                             } else {
                                 String msg = jsonObject.getString("message");
                                 ToastUtils.showShort(msg);
+                                if (pageNumber > 1) {
+                                    OngoingFragment.this.page = pageNumber - 1;
+                                    adapter.loadMoreFail();
+                                }
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -112,6 +112,10 @@ public class OrderCompletedFragment extends BaseFragment implements OnRefreshLis
                     public void onError(Call call, Exception e, int id) {
                         //此处可记录日志
                         Log.d("getOrderListApi_comp","onError");
+                        if (page > 1) {
+                            OrderCompletedFragment.this.page = page - 1;
+                            adapter.loadMoreFail();
+                        }
                     }
                     @Override
                     public void onResponse(String response, int id) {
@@ -153,6 +157,10 @@ public class OrderCompletedFragment extends BaseFragment implements OnRefreshLis
                                 }
                             }else {
                                 ToastUtils.showShort(object.getString("message"));
+                                if (page > 1) {
+                                    OrderCompletedFragment.this.page = page - 1;
+                                    adapter.loadMoreFail();
+                                }
                             }
                         }catch (Exception e){
                             e.printStackTrace();

@@ -174,6 +174,10 @@ public class OrderConfirmedFragment extends BaseFragment implements OnRefreshLis
                                 }
                             }else {
                                 ToastUtils.showShort(object.getString("message"));
+                                if (page > 1) {
+                                    OrderConfirmedFragment.this.page = page - 1;
+                                    adapter.loadMoreFail();
+                                }
                             }
                         }catch (Exception e){
                             e.printStackTrace();

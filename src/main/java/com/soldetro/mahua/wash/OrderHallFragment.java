@@ -171,6 +171,10 @@ public class OrderHallFragment extends BaseFragment implements OnRefreshListener
                                 }
                             } else {
                                 ToastUtils.showShort(jsonObject.getString("message"));
+                                if (page > 1) {
+                                    OrderHallFragment.this.page = page - 1;
+                                    adapter.loadMoreFail();
+                                }
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -25,8 +25,6 @@ import com.tencent.tencentmap.mapsdk.maps.MapView;
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 import com.zhy.http.okhttp.OkHttpUtils;
 
-import okhttp3.HttpUrl;
-
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -47,7 +45,6 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -293,26 +290,6 @@ public abstract class AppTest {
         ((RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter()).bindViewHolder(list.getChildViewHolder(row), position);
     }
 
-    /** Makes the app's first request for page 2 at this path fail as a lost connection does; true once it has. */
-    public static AtomicBoolean losePageTwo(String path) {
-        AtomicBoolean lost = new AtomicBoolean();
-        OkHttpUtils.initClient(OkHttpUtils.getClient().newBuilder().addInterceptor(chain -> {
-            HttpUrl url = chain.request().url();
-            if (url.encodedPath().endsWith(path) && "2".equals(url.queryParameter("page")) && !lost.getAndSet(true)) {
-                throw new IOException("connection lost");
-            }
-            return chain.proceed(chain.request());
-        }).build());
-        return lost;
-    }
-
-    /** Waits until the lost page has been answered, then taps the list's failed load-more footer to try again. */
-    public static void retryLostPage(RecyclerView list, AtomicBoolean lost) {
-        if (await(lost::get) && settle()) {
-            ((BaseQuickAdapter<?, ?>) list.getAdapter()).notifyLoadMoreToLoading();
-        }
-    }
-
     /** Whether the view or one of its descendants shows this text. */
     public static boolean shows(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
@@ -386,7 +363,7 @@ public abstract class AppTest {
     }
 
     /** A tap on a list's failed load-more footer: it loads again as the list's end binds (the replacement draws no footer). */
-    private static void retryLoadMore(RecyclerView list, String first) {
+    public static void retryLoadMore(RecyclerView list, String first) {
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
         adapter.loadMoreComplete();
         adapter.notifyItemChanged(adapter.getItemCount() - 1);

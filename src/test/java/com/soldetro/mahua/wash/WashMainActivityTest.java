@@ -38,7 +38,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /** The washer's part from WashMainActivity (W1-W10). */
 public class WashMainActivityTest extends AppTest {
@@ -188,23 +187,25 @@ public class WashMainActivityTest extends AppTest {
         assertEquals(order.getDouble("latitude"), next.getDoubleExtra("latitude", -1), 0);
     }
 
-    /** A tab of seven orders at this status loads its lost second page once the washer taps to try again. */
+    /** A tab of eleven orders at this status (more than a page) loads its lost second page once the washer taps to try again. */
     private static void loadsALostPageAgain(int index, Class<? extends Fragment> type, int status) throws Exception {
         String[] washer = newWasher();
-        for (int i = 0; i < 7; i++) {
+        for (int i = 0; i < 11; i++) {
             washOrder("1", "30", status, washer[1]);
         }
-        AtomicBoolean lost = losePageTwo("getCarWasherOrder");
+        answerNext("status=" + status + "&page=2&", null);
         RecyclerView list = tab(washMode(washer), index, type);
-        assertTrue(await(() -> row(list, "标准洗车") != null && lost.get()));
-        retryLostPage(list, lost);
-        assertTrue(await(() -> row(list, "标准洗车") != null && list.getAdapter().getItemCount() == 7));
+        assertTrue(await(() -> row(list, "标准洗车") != null) && settle() && !loadingMore(list));
+        retryLoadMore(list, "标准洗车");
+        assertTrue(await(() -> row(list, "标准洗车") != null && list.getAdapter().getItemCount() == 11));
     }
 
     @Test
-    public void theHallAndTheAwaitingTabLoadALostPageAgain() throws Exception {
+    public void eachTabLoadsALostPageAgain() throws Exception {
         loadsALostPageAgain(0, OrderHallFragment.class, 7);
+        loadsALostPageAgain(1, OngoingFragment.class, 8);
         loadsALostPageAgain(2, OrderConfirmedFragment.class, 10);
+        loadsALostPageAgain(3, OrderCompletedFragment.class, 9);
     }
 
     @Test

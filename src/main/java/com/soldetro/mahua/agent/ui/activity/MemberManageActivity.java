@@ -169,6 +169,10 @@ public class MemberManageActivity extends BaseActivity implements BaseQuickAdapt
                         }
                     } else {
                         ToastUtils.showShort(dataJson.getString("message"));
+                        if (page > 1) {
+                            MemberManageActivity.this.page = page - 1;
+                            adapter.loadMoreFail();
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -195,6 +195,10 @@ public class OrderStatisticsFragment extends BaseFragment implements OnRefreshLi
                         }
                     } else {
                         ToastUtils.showShort(jsonObject.getString("message"));
+                        if (page > 1) {
+                            OrderStatisticsFragment.this.page = page - 1;
+                            adapter.loadMoreFail();
+                        }
                     }
 
 

@@ -123,6 +123,10 @@ public class MessageActivity extends BaseActivity implements BaseQuickAdapter.Re
                     public void onError(Call call, Exception e, int id) {
                         Log.d("getNewsNoticeApi", "error");
                         mDialog.dismiss();
+                        if (page > 1) {
+                            MessageActivity.this.page = page - 1;
+                            adapter.loadMoreFail();
+                        }
                     }
 
                     @Override
@@ -162,6 +166,10 @@ public class MessageActivity extends BaseActivity implements BaseQuickAdapter.Re
                                 }
                             }else {
                                 ToastUtils.showShort(json.getString("message"));
+                                if (page > 1) {
+                                    MessageActivity.this.page = page - 1;
+                                    adapter.loadMoreFail();
+                                }
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

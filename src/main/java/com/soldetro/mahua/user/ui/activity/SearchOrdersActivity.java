@@ -228,6 +228,7 @@ public class SearchOrdersActivity extends BaseActivity implements OnRefreshListe
                     JSONObject jsonObject = new JSONObject(response);
                     int code = jsonObject.getInt("code");
                     if (code == 1) {
+                        page = 1;
                         getOrderListByIdApi(userId,type,mSearchWord,1,limit);
                     } else {
                         String message = jsonObject.getString("message");

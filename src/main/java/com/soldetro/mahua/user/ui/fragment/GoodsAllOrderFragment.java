@@ -239,6 +239,7 @@ public class GoodsAllOrderFragment extends BaseFragment implements OnRefreshList
                     JSONObject obj = new JSONObject(response);
                     int code = obj.getInt("code");
                     if (code == 1) {//成功
+                        page = 1;
                         getOrderListApi(uid, type, 1, limit);
                     } else {//失败
                         ToastUtils.showShort((obj.getString("message")));

@@ -32,8 +32,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.atomic.AtomicBoolean;
-
 /** The agent's part from AgentMainActivity: home tabs (A1), dispatch list (A2), staff (A4), hiring (A6), menu (A9), switch (A10). */
 public class AgentMainActivityTest extends AppTest {
 
@@ -98,11 +96,11 @@ public class AgentMainActivityTest extends AppTest {
             newest = washOrder("1", "30", 5, null).getString("orderid");
         }
         String first = newest;
-        AtomicBoolean lost = losePageTwo("getAgentOrderList");
+        answerNext("getAgentOrderList?agid=1&page=2&", null);
         RecyclerView list = tab(agent(null), 0);
-        assertTrue(await(() -> row(list, first) != null && lost.get()));
+        assertTrue(await(() -> row(list, first) != null) && settle() && !loadingMore(list));
         // page 2 again holds only the 20 cancelled orders, which the list leaves out; the open one is on page 3
-        retryLostPage(list, lost);
+        retryLoadMore(list, first);
         assertTrue(await(() -> row(list, oldest) != null));
     }
 

@@ -24,8 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.concurrent.atomic.AtomicBoolean;
-
 /** The agent's screens behind the home tabs and the mine menu (A5, A7, A8, A9), as agent user 1. */
 public class AgentScreensTest extends AppTest {
 
@@ -84,10 +82,10 @@ public class AgentScreensTest extends AppTest {
             newUser(newest = newPhone(), "123456");
         }
         String first = newest;
-        AtomicBoolean lost = losePageTwo("followList");
+        answerNext("followList?agid=1&page=2&", null);
         RecyclerView list = Robolectric.buildActivity(MemberManageActivity.class).setup().get().findViewById(R.id.recyclerView);
-        assertTrue(await(() -> row(list, first) != null && lost.get()));
-        retryLostPage(list, lost);
+        assertTrue(await(() -> row(list, first) != null) && settle() && !loadingMore(list));
+        retryLoadMore(list, first);
         assertTrue(await(() -> row(list, oldest) != null));
     }
 

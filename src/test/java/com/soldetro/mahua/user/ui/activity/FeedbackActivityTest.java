@@ -17,18 +17,14 @@ import com.soldetro.mahua.user.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-
-import com.zhy.http.okhttp.OkHttpUtils;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
-
-import okhttp3.OkHttpClient;
 
 /** U23: send feedback with a picked photo: the photo is uploaded first, then the feedback goes out, also on a second try. */
 public class FeedbackActivityTest extends AppTest {
@@ -70,17 +66,9 @@ public class FeedbackActivityTest extends AppTest {
     @Test
     public void aSecondSubmitAfterTheFeedbackFailedSendsItWithTheOnePhoto() throws Exception {
         FeedbackActivity activity = withPhoto("fb" + System.nanoTime() + ".png");
-        OkHttpClient client = OkHttpUtils.getClient();
-        boolean[] failed = {false};
-        OkHttpUtils.initClient(client.newBuilder().addInterceptor(chain -> {
-            if (!failed[0] && chain.request().url().encodedPath().endsWith("feedBack")) {
-                failed[0] = true;
-                throw new IOException("network down");
-            }
-            return chain.proceed(chain.request());
-        }).build());
+        answerNext("feedBack", null);
         click(activity, R.id.tv_submit_feedback);
-        assertTrue(await(() -> failed[0]) && settle());
+        assertTrue(await(() -> ShadowLog.getLogsForTag("feedbackApi").size() > 0));
         click(activity, R.id.tv_submit_feedback);
         assertTrue(awaitToast("反馈成功，我们会抓紧处理"));
     }

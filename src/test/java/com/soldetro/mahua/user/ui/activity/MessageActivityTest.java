@@ -52,4 +52,16 @@ public class MessageActivityTest extends AppTest {
         // page 1 now holds the ten newest; the first message comes back on page 2
         assertTrue(await(() -> row(list, first) != null));
     }
+
+    @Test
+    public void pagesOnPastAFailedPage() throws Exception {
+        String userId = newUser(newPhone(), "secret1");
+        signIn(userId, "", "secret1");
+        String[] orders = new String[11];
+        for (int i = 0; i < orders.length; i++) {
+            orders[i] = api("wash/appointmentCarWash", "userId", userId, "items", "1").getString("orderid");
+        }
+        RecyclerView list = Robolectric.buildActivity(MessageActivity.class).setup().get().findViewById(R.id.recyclerView);
+        pageThroughFailures(list, "userId=" + userId + "&type%5B0%5D=1&page=2&", orders[10], orders[0]);
+    }
 }

@@ -52,5 +52,7 @@ public class SearchOrdersActivityTest extends AppTest {
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         pageThroughFailures(list, "page=2&limit=6", rows[6], rows[0]);
         pagesAgainAfter(() -> search.setText("2"), list, rows[0]);
+        // a cancelled order reloads the first page, and paging goes on from there
+        pagesAgainAfter(() -> click(row(list, rows[6]).findViewById(R.id.tv_cancel_order)), list, rows[0]);
     }
 }

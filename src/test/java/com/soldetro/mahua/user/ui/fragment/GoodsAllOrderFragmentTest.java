@@ -68,15 +68,22 @@ public class GoodsAllOrderFragmentTest extends AppTest {
     @Test
     public void pagesOnPastAFailedPageOfAllOrdersAndOfReceivedOnes() throws Exception {
         signIn("1", "13800138000", "123456");
-        String[] rows = new String[11];
+        String[] rows = new String[12];
         for (int i = 0; i < rows.length; i++) {
             JSONObject order = goodsOrder("1", "101", true);
-            api("order/Receipt", "order_id", order.getString("id"), "uid", "1");
+            if (i < 11) {
+                api("order/Receipt", "order_id", order.getString("id"), "uid", "1");
+            }
             rows[i] = "订单号：" + order.getString("orderid");
         }
         activity = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
         RecyclerView all = page(activity, 4, GoodsAllOrderFragment.class).getView().findViewById(R.id.recyclerView);
-        pageThroughFailures(all, "type=goods&page=2&", rows[10], rows[0]);
+        pageThroughFailures(all, "type=goods&page=2&", rows[11], rows[0]);
+        // a refund reloads the first page, and paging goes on from there
+        pagesAgainAfter(() -> {
+            click(row(all, rows[11]).findViewById(R.id.tv_pay));
+            click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        }, all, rows[0]);
         RecyclerView received = page(activity, 5, GoodsOrderEvaFragment.class).getView().findViewById(R.id.recyclerView);
         pageThroughFailures(received, "status=13&page=2&", rows[10], rows[0]);
     }
