@@ -44,10 +44,13 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.FormBody;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
@@ -321,6 +324,21 @@ public abstract class AppTest {
             return new Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(200).message("OK")
                     .body(ResponseBody.create(MediaType.get("application/json"), body)).build();
         }).build());
+    }
+
+    /** The form the app posts next to the endpoint whose path ends so (filled in as it is sent). */
+    public static Map<String, String> sent(String endpoint) {
+        Map<String, String> sent = new HashMap<>();
+        OkHttpUtils.initClient(OkHttpUtils.getClient().newBuilder().addInterceptor(chain -> {
+            if (chain.request().url().encodedPath().endsWith(endpoint)) {
+                FormBody form = (FormBody) chain.request().body();
+                for (int i = 0; i < form.size(); i++) {
+                    sent.put(form.name(i), form.value(i));
+                }
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        return sent;
     }
 
     /** Whether a list's load-more footer still shows it is loading (the adapter replacement keeps this in a field only). */

@@ -15,7 +15,6 @@ import com.soldetro.mahua.user.AppTest;
 import com.soldetro.mahua.user.Constants;
 import com.soldetro.mahua.user.R;
 import com.soldetro.mahua.user.entity.response.SubcoDetailsInfo;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -23,10 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.util.HashMap;
 import java.util.Map;
-
-import okhttp3.FormBody;
 
 /** U17: order one wash service (for a car, at a picked place) or one goods item from its details. */
 public class CreateOrderActivityTest extends AppTest {
@@ -51,21 +47,6 @@ public class CreateOrderActivityTest extends AppTest {
     private static Intent place() {
         return new Intent().putExtra("title", "人民广场").putExtra("address", "河北省秦皇岛市海港区河北大街与建设大街交叉口")
                 .putExtra("latitude", 39.9351).putExtra("longitude", 119.5998);
-    }
-
-    /** The form the app posts next to the endpoint whose path ends so (filled in as it is sent). */
-    private static Map<String, String> sent(String endpoint) {
-        Map<String, String> sent = new HashMap<>();
-        OkHttpUtils.initClient(OkHttpUtils.getClient().newBuilder().addInterceptor(chain -> {
-            if (chain.request().url().encodedPath().endsWith(endpoint)) {
-                FormBody form = (FormBody) chain.request().body();
-                for (int i = 0; i < form.size(); i++) {
-                    sent.put(form.name(i), form.value(i));
-                }
-            }
-            return chain.proceed(chain.request());
-        }).build());
-        return sent;
     }
 
     private static Intent nextStarted(Activity activity, Class<?> screen) {

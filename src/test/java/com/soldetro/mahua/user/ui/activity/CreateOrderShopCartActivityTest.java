@@ -14,7 +14,6 @@ import com.soldetro.mahua.user.AppTest;
 import com.soldetro.mahua.user.Constants;
 import com.soldetro.mahua.user.R;
 import com.soldetro.mahua.user.entity.bean.ShopCarItem;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -22,10 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Map;
-
-import okhttp3.FormBody;
 
 /** U15: check out the cart's goods or wash items at a picked place. */
 public class CreateOrderShopCartActivityTest extends AppTest {
@@ -68,21 +64,6 @@ public class CreateOrderShopCartActivityTest extends AppTest {
         assertTrue(awaitToast("请选择车辆~"));
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(0, api("order/orderList", "uid", userId, "type", "wash").getJSONArray("data").length());
-    }
-
-    /** The form the app posts next to the endpoint whose path ends so (filled in as it is sent). */
-    private static Map<String, String> sent(String endpoint) {
-        Map<String, String> sent = new HashMap<>();
-        OkHttpUtils.initClient(OkHttpUtils.getClient().newBuilder().addInterceptor(chain -> {
-            if (chain.request().url().encodedPath().endsWith(endpoint)) {
-                FormBody form = (FormBody) chain.request().body();
-                for (int i = 0; i < form.size(); i++) {
-                    sent.put(form.name(i), form.value(i));
-                }
-            }
-            return chain.proceed(chain.request());
-        }).build());
-        return sent;
     }
 
     /** A new user's cart item handed over as the cart does, and a place picked on the map. */

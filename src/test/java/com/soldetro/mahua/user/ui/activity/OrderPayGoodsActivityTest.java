@@ -11,16 +11,12 @@ import android.widget.TextView;
 import com.soldetro.mahua.user.AppTest;
 import com.soldetro.mahua.user.R;
 import com.soldetro.mahua.user.wxapi.WXPayEntryActivity;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.util.HashMap;
 import java.util.Map;
-
-import okhttp3.FormBody;
 
 /** U18: pay a goods order from the balance. */
 public class OrderPayGoodsActivityTest extends AppTest {
@@ -43,16 +39,7 @@ public class OrderPayGoodsActivityTest extends AppTest {
         assertEquals("0.30", user.getString("money"));
         signIn(washer[0], user.getString("tel"), "123456");
         JSONObject order = goodsOrder(washer[0], "101", false);
-        Map<String, String> sent = new HashMap<>();
-        OkHttpUtils.initClient(OkHttpUtils.getClient().newBuilder().addInterceptor(chain -> {
-            if (chain.request().url().encodedPath().endsWith("SetYueShangpinMoney")) {
-                FormBody form = (FormBody) chain.request().body();
-                for (int i = 0; i < form.size(); i++) {
-                    sent.put(form.name(i), form.value(i));
-                }
-            }
-            return chain.proceed(chain.request());
-        }).build());
+        Map<String, String> sent = sent("SetYueShangpinMoney");
         OrderPayGoodsActivity activity = payByBalance(order);
         assertNotNull(awaitStarted(activity, WXPayEntryActivity.class));
         assertEquals("19.60", sent.get("PayMoney"));

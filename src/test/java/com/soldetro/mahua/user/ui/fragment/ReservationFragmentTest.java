@@ -202,13 +202,7 @@ public class ReservationFragmentTest extends AppTest {
         for (int i = 0; i < 4; i++) {
             click(row(services, i));
         }
-        pickWasher(washer);
-        click(row(view.findViewById(R.id.recyclerView), 0));
-        book();
-        Intent pay = awaitStarted(main, OrderPayActivity.class);
-        assertNotNull(toastText(), pay);
-        JSONObject order = api("order/orderList", "uid", userId, "type", "wash", "orderid", pay.getStringExtra("orderid"))
-                .getJSONArray("data").getJSONObject(0);
+        JSONObject order = bookFirstHour(washer, userId);
         assertEquals(4, order.getJSONArray("goods").length());
         assertEquals("200.00", order.getString("sum_money"));
         assertEquals(md5(md5(sent.get("car_id") + sent.get("coid") + sent.get("items[0]") + sent.get("items[1]") + sent.get("items[2]")
@@ -233,15 +227,20 @@ public class ReservationFragmentTest extends AppTest {
         click(row(services, 0));
         assertEquals("￥30.00", total());
         SPUtils.getInstance("MHUserInfo").put("car_id", 1);
+        JSONObject order = bookFirstHour(washer, userId);
+        assertEquals(1, order.getJSONArray("goods").length());
+        assertEquals("30.00", order.getString("sum_money"));
+    }
+
+    /** Picks the washer and the first hour, books, and answers the order whose payment opens. */
+    private JSONObject bookFirstHour(String washer, String userId) throws Exception {
         pickWasher(washer);
         click(row(view.findViewById(R.id.recyclerView), 0));
         book();
         Intent pay = awaitStarted(main, OrderPayActivity.class);
         assertNotNull(toastText(), pay);
-        JSONObject order = api("order/orderList", "uid", userId, "type", "wash", "orderid", pay.getStringExtra("orderid"))
+        return api("order/orderList", "uid", userId, "type", "wash", "orderid", pay.getStringExtra("orderid"))
                 .getJSONArray("data").getJSONObject(0);
-        assertEquals(1, order.getJSONArray("goods").length());
-        assertEquals("30.00", order.getString("sum_money"));
     }
 
     private String total() {
