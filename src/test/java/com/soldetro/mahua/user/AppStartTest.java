@@ -27,7 +27,7 @@ public class AppStartTest extends AppTest {
         assertTrue(RuntimeEnvironment.getApplication() instanceof MhApplication);
         assertEquals(MhApplication.getInstance(), MhApplication.getContext());
         final String[] answer = new String[1];
-        OkHttpUtils.post().url("http://manager.example/index.php/Api/user/appversion").addParams("version", "1.0")
+        OkHttpUtils.post().url("https://manager.example/index.php/Api/user/appversion").addParams("version", "1.0")
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
