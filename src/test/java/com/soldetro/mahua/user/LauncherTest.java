@@ -11,19 +11,30 @@ import android.widget.EditText;
 import com.blankj.utilcode.util.SPUtils;
 import com.soldetro.mahua.user.ui.activity.LoginActivity;
 import com.soldetro.mahua.user.ui.fragment.HomeFragment;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The app from its launcher: agree to the terms, log in, and MainActivity opens on its home tab (U1, U2). */
+import java.util.ArrayList;
+import java.util.List;
+
+/** The app from its launcher: agree to the terms, log in, and MainActivity opens on its home tab (U1, U2), every request over HTTPS. */
 public class LauncherTest extends AppTest {
 
     @Test
     public void logsInFromTheLauncherAndOpensTheHomeTab() throws Exception {
         String tel = newPhone();
         String userId = newUser(tel, "secret1");
+        List<String> plain = new ArrayList<>();
+        OkHttpUtils.initClient(OkHttpUtils.getClient().newBuilder().addInterceptor(chain -> {
+            if (!chain.request().isHttps()) {
+                plain.add(chain.request().url().toString());
+            }
+            return chain.proceed(chain.request());
+        }).build());
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(LoginActivity.class.getName(), launch.getComponent().getClassName());
@@ -37,5 +48,7 @@ public class LauncherTest extends AppTest {
         Intent next = shadowOf(login).getNextStartedActivity();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("homeFragment") instanceof HomeFragment);
+        assertTrue(settle());
+        assertEquals("requests in clear text", new ArrayList<String>(), plain);
     }
 }
