@@ -136,7 +136,7 @@ public class MhApplication extends MultiDexApplication {
                 // 设置通知出现时,手机要震动一下
                 notifyChannel.enableVibration(true);
                 // 设置通知的铃声
-                Uri notificationSound = Uri.parse("android.resource://" + AppUtils.getAppPackageName() + "/2131689473");
+                Uri notificationSound = Uri.parse("android.resource://" + AppUtils.getAppPackageName() + "/" + R.raw.new_order_notice);
                 // Once a channel with this id exists, later calls cannot change its sound or
                 // importance. Only the user or a new channel id can.
                 notifyChannel.setSound(notificationSound,null);
