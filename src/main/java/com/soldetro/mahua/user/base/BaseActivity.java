@@ -85,10 +85,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         View view = getCurrentFocus();
         if (view != null) {
             InputMethodManager inputManager = null;
-            if (Build.VERSION.SDK_INT >= 3) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.CUPCAKE) {
                 inputManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
             }
-            if (Build.VERSION.SDK_INT >= 3) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.CUPCAKE) {
                 inputManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
             }
         }

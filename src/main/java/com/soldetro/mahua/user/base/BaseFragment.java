@@ -126,10 +126,10 @@ public abstract class BaseFragment extends Fragment {
         View view = getActivity().getCurrentFocus();
         if (view != null) {
             InputMethodManager inputManager = null;
-            if (Build.VERSION.SDK_INT >= 3) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.CUPCAKE) {
                 inputManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             }
-            if (Build.VERSION.SDK_INT >= 3) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.CUPCAKE) {
                 inputManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
             }
         }
