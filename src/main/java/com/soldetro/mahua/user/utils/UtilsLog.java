@@ -13,32 +13,25 @@ public class UtilsLog {
     public static void d(String content) {
         if (!DEBUG) return;
 
-        String tag = TAG;
-        Log.d(tag, content);
+        Log.d(TAG, content);
     }
 
     public static void i(String content) {
         if (!DEBUG) return;
 
-        String tag = TAG;
-
-        Log.i(tag, content);
+        Log.i(TAG, content);
     }
 
     public static void e(String content) {
         if (!DEBUG) return;
 
-        String tag = TAG;
-
-        Log.e(tag, content);
+        Log.e(TAG, content);
     }
 
     public static void w(String content) {
         if (!DEBUG) return;
 
-        String tag = TAG;
-
-        Log.w(tag, content);
+        Log.w(TAG, content);
     }
 
     /**
@@ -47,9 +40,7 @@ public class UtilsLog {
      */
     public static void f(String content) {
         if (DEBUG) {
-            String tag = TAG;
-
-            Log.wtf(tag, content);
+            Log.wtf(TAG, content);
         }
     }
 }
