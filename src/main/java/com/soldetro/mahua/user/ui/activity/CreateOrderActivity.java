@@ -283,7 +283,7 @@ public class CreateOrderActivity extends BaseActivity {
         }
     }
 
-    @OnClick({R.id.iv_back, R.id.ll_address, R.id.rl_choose_wash_address, R.id.rl_car_info, 2131231458, R.id.tv_apply_order})
+    @OnClick({R.id.iv_back, R.id.ll_address, R.id.rl_choose_wash_address, R.id.rl_car_info, R.id.stv_available_coupons, R.id.tv_apply_order})
     public void onClick(View view) {
 
         switch (view.getId()) {
