@@ -219,9 +219,9 @@ public class CreateOrderShopCartActivity extends BaseActivity {
                 llAddress.setVisibility(View.VISIBLE);
                 longitude = intent.getDoubleExtra("longitude", 0);
                 latitude = intent.getDoubleExtra("latitude", 0);
-                String str1 = intent.getStringExtra("title");
-                String str2 = intent.getStringExtra("address");
-                tvAddress.setText(str2 + str1);
+                String title = intent.getStringExtra("title");
+                String address = intent.getStringExtra("address");
+                tvAddress.setText(address + title);
                 String tel = SPUtils.getInstance("MHUserInfo").getString("tel");
                 String name = SPUtils.getInstance("MHUserInfo").getString("nickname");
                 tvTel.setText(tel);
@@ -337,17 +337,17 @@ public class CreateOrderShopCartActivity extends BaseActivity {
         builder.build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
                         Log.d("appointmentCarWashApi", "error");
                         mDialog.dismiss();
                     }
 
                     @Override
-                    public void onResponse(String s, int i) {
-                        Log.d("appointmentCarWashApi", s);
+                    public void onResponse(String response, int id) {
+                        Log.d("appointmentCarWashApi", response);
                         mDialog.dismiss();
                         try {
-                            JSONObject jsonObject = new JSONObject(s);
+                            JSONObject jsonObject = new JSONObject(response);
                             if (jsonObject.getInt("code") == 1) {
                                 String orderid = jsonObject.getString("orderid");
                                 Intent intent = new Intent(CreateOrderShopCartActivity.this, OrderPayActivity.class);
@@ -385,17 +385,17 @@ public class CreateOrderShopCartActivity extends BaseActivity {
         builder.build()
             .execute(new StringCallback() {
                 @Override
-                public void onError(Call call, Exception e, int i) {
+                public void onError(Call call, Exception e, int id) {
                     Log.d("sendOrderPayApi", "onError");
                     mDialog.dismiss();
                 }
 
                 @Override
-                public void onResponse(String s, int i) {
+                public void onResponse(String response, int id) {
                     mDialog.dismiss();
-                    Log.d("sendOrderPayApi", s);
+                    Log.d("sendOrderPayApi", response);
                     try {
-                        JSONObject jsonObject = new JSONObject(s);
+                        JSONObject jsonObject = new JSONObject(response);
                         if (jsonObject.getInt("code") == 1) {
                             String orderid = jsonObject.getString("orderid");
                             Intent intent = new Intent(CreateOrderShopCartActivity.this, OrderPayGoodsActivity.class);
@@ -438,17 +438,17 @@ public class CreateOrderShopCartActivity extends BaseActivity {
         builder.build()
             .execute(new StringCallback() {
                 @Override
-                public void onError(Call call, Exception e, int i) {
+                public void onError(Call call, Exception e, int id) {
                     Log.d("getGoodsOrder", "onError");
                     mDialog.dismiss();
                 }
 
                 @Override
-                public void onResponse(String s, int i) {
+                public void onResponse(String response, int id) {
                     mDialog.dismiss();
-                    Log.d("getGoodsOrder", s);
+                    Log.d("getGoodsOrder", response);
                     try {
-                        JSONObject jsonObject = new JSONObject(s);
+                        JSONObject jsonObject = new JSONObject(response);
                         if (jsonObject.getInt("code") == 1) {
                         } else
                             ToastUtils.showShort(jsonObject.getString("message"));
@@ -474,19 +474,19 @@ public class CreateOrderShopCartActivity extends BaseActivity {
         builder.build()
             .execute(new StringCallback() {
                 @Override
-                public void onError(Call call, Exception e, int i) {
+                public void onError(Call call, Exception e, int id) {
                     Log.d("getDefaultAddressApi", "onError");
                     mDialog.dismiss();
                 }
 
                 @Override
-                public void onResponse(String s, int i) {
+                public void onResponse(String response, int id) {
                     mDialog.dismiss();
-                    Log.d("getDefaultAddressApi", s);
+                    Log.d("getDefaultAddressApi", response);
                     try {
-                        JSONObject jsonObject = new JSONObject(s);
+                        JSONObject jsonObject = new JSONObject(response);
                         if (jsonObject.getInt("code") == 1) {
-                            DefaultAddressInfo defaultAddressInfo = new Gson().fromJson(s, DefaultAddressInfo.class);
+                            DefaultAddressInfo defaultAddressInfo = new Gson().fromJson(response, DefaultAddressInfo.class);
                             tvAddress.setText(defaultAddressInfo.getData().getAddress() + defaultAddressInfo.getData().getAddxx());
                             address_id = defaultAddressInfo.getData().getId();
                             soname = defaultAddressInfo.getData().getSoname();
@@ -517,17 +517,17 @@ public class CreateOrderShopCartActivity extends BaseActivity {
         builder.build()
             .execute(new StringCallback() {
                 @Override
-                public void onError(Call call, Exception e, int i) {
+                public void onError(Call call, Exception e, int id) {
                     Log.d("calculateFreightApi", "onError");
                     mDialog.dismiss();
                 }
 
                 @Override
-                public void onResponse(String s, int i) {
+                public void onResponse(String response, int id) {
                     mDialog.dismiss();
-                    Log.d("calculateFreightApi", s);
+                    Log.d("calculateFreightApi", response);
                     try {
-                        JSONObject jsonObject = new JSONObject(s);
+                        JSONObject jsonObject = new JSONObject(response);
                         if (jsonObject.getInt("code") == 1) {
 
                         } else
