@@ -247,8 +247,8 @@ public class EditShippingAddressActivity extends BaseActivity {
     private void editAddressApi(int id, String uid, String soname, String sotel, String areaCode, String addxx, String address, String is_default) {
         mDialog.show();
         String index = address.toUpperCase() + addxx.toUpperCase() + areaCode + is_default + id + soname.toUpperCase() + sotel + uid;
-        String ee = EncryptUtils.encryptMD5ToString(index);
-        String newIndex = ee + Constants.safekey;
+        String md5 = EncryptUtils.encryptMD5ToString(index);
+        String newIndex = md5 + Constants.safekey;
         String encrypt = EncryptUtils.encryptMD5ToString(newIndex);
         OkHttpUtils.post()
                 .url("https://manager.example/index.php/Api/user/editAddress")
