@@ -1,6 +1,7 @@
 package com.soldetro.mahua.user.ui.activity;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.util.Log;
 import android.view.View;
@@ -138,7 +139,7 @@ public class FeedbackActivity extends BaseActivity {
             List<LocalMedia> selectList = mAdapter.getData();
             if (selectList.size() > 0) {
                 PictureSelector.create(FeedbackActivity.this)
-                        .themeStyle(R.style.picture_WeChat_style).setRequestedOrientation(-1)
+                        .themeStyle(R.style.picture_WeChat_style).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                         .isNotPreviewDownload(false)
                         .imageEngine(GlideEngine.createGlideEngine())
                         .withAspectRatio(1, 1)
@@ -170,7 +171,7 @@ public class FeedbackActivity extends BaseActivity {
                     mImageList1.add(mImageList.get(i));
                 }
                 for (LocalMedia media : mImageList) {
-                    if (Build.VERSION.SDK_INT == 29) {
+                    if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
                         fileName = media.getAndroidQToPath();
                     } else {
                         fileName = media.getRealPath();
@@ -182,7 +183,7 @@ public class FeedbackActivity extends BaseActivity {
                 mAdapter.notifyDataSetChanged();
             } else {
                 for (LocalMedia media : mImageList) {
-                    if (Build.VERSION.SDK_INT == 29) {
+                    if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
                         fileName = media.getAndroidQToPath();
                     } else {
                         fileName = media.getRealPath();
@@ -338,7 +339,7 @@ public class FeedbackActivity extends BaseActivity {
                 } else {
                     picGallery.clear();
                     for (LocalMedia media : images) {
-                        if (Build.VERSION.SDK_INT == 29) {
+                        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
                             fileName = media.getAndroidQToPath();
                         } else {
                             fileName = media.getRealPath();
