@@ -555,7 +555,7 @@ public class CreateOrderShopCartActivity extends BaseActivity {
 
             Glide.with(CreateOrderShopCartActivity.this)
                 .load(item.getImg())
-                .into(((ImageView)helper.getView(R.id.goods_image)));
+                .into((ImageView)helper.getView(R.id.goods_image));
         }
 
         public class GeneralHolder extends BaseViewHolder {
