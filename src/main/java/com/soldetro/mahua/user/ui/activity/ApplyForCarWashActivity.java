@@ -503,8 +503,8 @@ public class ApplyForCarWashActivity extends BaseActivity {
         AssetManager assets = getAssets();
         try {
             InputStream is = assets.open("region.json");
-            String s = readInPutStream(is);
-            Region region = new Gson().fromJson(s, Region.class);
+            String jsonStr = readInPutStream(is);
+            Region region = new Gson().fromJson(jsonStr, Region.class);
             provinceList.clear();
             provinceList.addAll(region.getRegion());
             mDialog.dismiss();
