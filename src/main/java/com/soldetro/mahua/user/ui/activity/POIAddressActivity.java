@@ -199,7 +199,7 @@ public class POIAddressActivity extends BaseActivity implements TencentLocationL
                 .alpha(1f)
                 .clockwise(false));
         //图标固定在屏幕指定位置
-        mMarker.setFixingPoint((int) (ScreenUtils.getScreenWidth() / 2), ConvertUtils.dp2px(120));
+        mMarker.setFixingPoint(ScreenUtils.getScreenWidth() / 2, ConvertUtils.dp2px(120));
         mMarker.setFixingPointEnable(true);
         //显示infoWindow
         mMarker.showInfoWindow();
