@@ -110,8 +110,8 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void setUp() {
 
-        SPUtils im = SPUtils.getInstance("MHUserInfo");
-        isAgreed = im.getBoolean("is_agreed", false);
+        SPUtils spUtils = SPUtils.getInstance("MHUserInfo");
+        isAgreed = spUtils.getBoolean("is_agreed", false);
         if (isAgreed) {
             Drawable drawable = getResources().getDrawable(R.mipmap.checked);
             tvAgree.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
