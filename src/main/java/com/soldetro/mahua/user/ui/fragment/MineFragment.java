@@ -379,7 +379,7 @@ public class MineFragment extends BaseFragment {
             R.id.iv_qrcode, R.id.niv_avatar, R.id.tv_login, R.id.ll_car, R.id.ll_order,
             R.id.ll_my_address,R.id.tv_half_year_voucher, R.id.tv_diamond_voucher,
             R.id.tv_feedback, R.id.tv_handle, R.id.tv_switch,R.id.tv_tel_phone,
-            2131231373, 2131231621, 2131231095})
+            R.id.rl_award, R.id.tv_more_feature, R.id.iv_scan})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_coupon:

@@ -233,7 +233,7 @@ public class MineFragment_ViewBinding implements Unbinder {
       }
     });
     target.tvWashCoupon = Utils.findRequiredViewAsType(source, R.id.tv_wash_coupon, "field 'tvWashCoupon'", TextView.class);
-    view = Utils.findRequiredView(source, 2131231373, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.rl_award, "method 'onViewClicked'");
     view7f08028d = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -241,7 +241,7 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131231621, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_more_feature, "method 'onViewClicked'");
     view7f080385 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -249,7 +249,7 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131231095, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_scan, "method 'onViewClicked'");
     view7f080177 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

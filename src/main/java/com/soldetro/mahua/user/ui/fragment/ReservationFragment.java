@@ -274,7 +274,7 @@ public class ReservationFragment extends BaseFragment {
         mDialog.dismiss();
     }
 
-    @OnClick({2131231539, R.id.tv_select_location, R.id.ll_select_love_car, R.id.tv_select_washer, 2131231560, R.id.ll_date_today, R.id.ll_date_tomorrow, R.id.ll_date_after_tomorrow})
+    @OnClick({R.id.tv_address_detail, R.id.tv_select_location, R.id.ll_select_love_car, R.id.tv_select_washer, R.id.tv_book, R.id.ll_date_today, R.id.ll_date_tomorrow, R.id.ll_date_after_tomorrow})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_date_today:
