@@ -203,9 +203,7 @@ public class MineFragment extends BaseFragment {
         mDialog.show();
         String userId = SPUtils.getInstance("MHUserInfo").getString(Constants.USERID);
 
-        String temp = EncryptUtils.encryptMD5ToString(EncryptUtils.encryptMD5ToString(userId.toUpperCase()) + Constants.safekey);
-
-        String encrypt = temp;
+        String encrypt = EncryptUtils.encryptMD5ToString(EncryptUtils.encryptMD5ToString(userId.toUpperCase()) + Constants.safekey);
 
         OkHttpUtils
                 .post()
@@ -246,9 +244,7 @@ public class MineFragment extends BaseFragment {
      * 获取代理商电话号码
      */
     private void getAgentTelApi(String district){
-        String temp = EncryptUtils.encryptMD5ToString(EncryptUtils.encryptMD5ToString(district.toUpperCase()) + Constants.safekey);
-
-        String encrypt = temp;
+        String encrypt = EncryptUtils.encryptMD5ToString(EncryptUtils.encryptMD5ToString(district.toUpperCase()) + Constants.safekey);
 
         OkHttpUtils
                 .post()
@@ -564,9 +560,7 @@ public class MineFragment extends BaseFragment {
         mDialog.show();
         String userId = SPUtils.getInstance("MHUserInfo").getString(Constants.USERID);
 
-        String temp = EncryptUtils.encryptMD5ToString(EncryptUtils.encryptMD5ToString(userId.toUpperCase()) + Constants.safekey);
-
-        String encrypt = temp;
+        String encrypt = EncryptUtils.encryptMD5ToString(EncryptUtils.encryptMD5ToString(userId.toUpperCase()) + Constants.safekey);
 
         OkHttpUtils
                 .post()
@@ -619,9 +613,7 @@ public class MineFragment extends BaseFragment {
         mDialog.show();
         String userId = SPUtils.getInstance("MHUserInfo").getString(Constants.USERID);
 
-        String temp = EncryptUtils.encryptMD5ToString(EncryptUtils.encryptMD5ToString(userId.toUpperCase()) + Constants.safekey);
-
-        String encrypt = temp;
+        String encrypt = EncryptUtils.encryptMD5ToString(EncryptUtils.encryptMD5ToString(userId.toUpperCase()) + Constants.safekey);
 
 
         OkHttpUtils
