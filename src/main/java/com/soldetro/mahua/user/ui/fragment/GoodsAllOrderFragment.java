@@ -197,7 +197,7 @@ public class GoodsAllOrderFragment extends BaseFragment implements OnRefreshList
                             adapter.loadMoreComplete();
                         }
                     } else {//失败
-                        ToastUtils.showShort((obj.getString("message")));
+                        ToastUtils.showShort(obj.getString("message"));
                         if (page > 1) {
                             GoodsAllOrderFragment.this.page = page - 1;
                             adapter.loadMoreFail();
@@ -242,7 +242,7 @@ public class GoodsAllOrderFragment extends BaseFragment implements OnRefreshList
                         page = 1;
                         getOrderListApi(uid, type, 1, limit);
                     } else {//失败
-                        ToastUtils.showShort((obj.getString("message")));
+                        ToastUtils.showShort(obj.getString("message"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -129,7 +129,7 @@ public class GoodsOrderEvaFragment extends BaseFragment implements OnRefreshList
                             adapter.loadMoreComplete();
                         }
                     } else {//失败
-                        ToastUtils.showShort((obj.getString("message")));
+                        ToastUtils.showShort(obj.getString("message"));
                         if (page > 1) {
                             GoodsOrderEvaFragment.this.page = page - 1;
                             adapter.loadMoreFail();
