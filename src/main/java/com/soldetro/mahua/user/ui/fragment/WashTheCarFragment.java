@@ -143,7 +143,7 @@ public class WashTheCarFragment extends BaseFragment implements TencentLocationL
 
     /** 定位-----------------------------------------------------------------*/
     @Override
-    public void onStatusUpdate(String s, int i, String s1) {
+    public void onStatusUpdate(String name, int status, String desc) {
 
     }
     @Override
