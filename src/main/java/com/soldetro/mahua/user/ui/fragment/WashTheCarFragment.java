@@ -107,7 +107,7 @@ public class WashTheCarFragment extends BaseFragment implements TencentLocationL
         mLocationManager = TencentLocationManager.getInstance(getActivity());
         mLocationRequest = TencentLocationRequest.create();
         mLocationRequest.setInterval(10000);
-        mLocationRequest.setRequestLevel(3);
+        mLocationRequest.setRequestLevel(TencentLocationRequest.REQUEST_LEVEL_ADMIN_AREA);
         mLocationRequest.setAllowGPS(true);
         mLocationRequest.setAllowDirection(true);
         mLocationManager.requestLocationUpdates(mLocationRequest, this);
