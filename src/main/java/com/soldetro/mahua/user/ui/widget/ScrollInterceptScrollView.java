@@ -36,11 +36,11 @@ public class ScrollInterceptScrollView extends ScrollView {
 
     public boolean onInterceptTouchEvent(MotionEvent motionEvent) {
         switch (motionEvent.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.downX = (int) motionEvent.getRawX();
                 this.downY = (int) motionEvent.getRawY();
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (Math.abs(((int) motionEvent.getRawY()) - this.downY) > this.mTouchSlop) {
                     return true;
                 }
