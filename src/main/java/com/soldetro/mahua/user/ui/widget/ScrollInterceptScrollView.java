@@ -24,13 +24,13 @@ public class ScrollInterceptScrollView extends ScrollView {
         this(context, attributeSet, 0);
     }
 
-    public ScrollInterceptScrollView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public ScrollInterceptScrollView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
-    public ScrollInterceptScrollView(Context context, AttributeSet attributeSet, int i, int i2) {
-        super(context, attributeSet, i, i2);
+    public ScrollInterceptScrollView(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        super(context, attributeSet, defStyleAttr, defStyleRes);
         this.mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
@@ -49,14 +49,14 @@ public class ScrollInterceptScrollView extends ScrollView {
         return super.onInterceptTouchEvent(motionEvent);
     }
 
-    protected void onScrollChanged(int i, int i2, int i3, int i4) {
-        super.onScrollChanged(i, i2, i3, i4);
+    protected void onScrollChanged(int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+        super.onScrollChanged(scrollX, scrollY, oldScrollX, oldScrollY);
         if (this.listener != null) {
-            this.listener.onScroll(i, i2, i3, i4);
+            this.listener.onScroll(scrollX, scrollY, oldScrollX, oldScrollY);
         }
     }
 
     public interface OnScrollListener {
-        void onScroll(int i, int i2, int i3, int i4);
+        void onScroll(int scrollX, int scrollY, int oldScrollX, int oldScrollY);
     }
 }
