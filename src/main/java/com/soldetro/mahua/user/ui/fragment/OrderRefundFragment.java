@@ -102,8 +102,8 @@ public class OrderRefundFragment extends BaseFragment implements OnRefreshListen
         mDialog.show();
         //limit page status type uid
         String content = String.valueOf(limit) + page + orderStatus + orderType.toUpperCase() + userId;
-        String string = EncryptUtils.encryptMD5ToString(content);
-        string = EncryptUtils.encryptMD5ToString(string + Constants.safekey);
+        String encrypt = EncryptUtils.encryptMD5ToString(content);
+        encrypt = EncryptUtils.encryptMD5ToString(encrypt + Constants.safekey);
         OkHttpUtils.get()//
                 .url("https://api.example/index.php/Api/order/orderList")//
                 .addParams("uid", userId)//
@@ -111,7 +111,7 @@ public class OrderRefundFragment extends BaseFragment implements OnRefreshListen
                 .addParams("status", orderStatus)
                 .addParams("page", String.valueOf(page))
                 .addParams("limit", String.valueOf(limit))
-                .addParams("encrypt", string)
+                .addParams("encrypt", encrypt)
                 .build()//
                 .execute(new StringCallback() {
                     @Override

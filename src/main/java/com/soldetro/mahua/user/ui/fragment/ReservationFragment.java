@@ -627,8 +627,8 @@ public class ReservationFragment extends BaseFragment {
                                 ToastUtils.showShort(msg);
                             }
 
-                        } catch (Exception o) {
-                            o.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
                 });
@@ -665,8 +665,8 @@ public class ReservationFragment extends BaseFragment {
                                 ToastUtils.showShort(msg);
                             }
 
-                        } catch (Exception o) {
-                            o.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
                 });

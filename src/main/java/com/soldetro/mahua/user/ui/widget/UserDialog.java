@@ -134,8 +134,8 @@ public class UserDialog extends Dialog implements View.OnClickListener {
             if (fos != null) {
                 try {
                     fos.close();
-                } catch (IOException e3) {
-                    e3.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
         }
