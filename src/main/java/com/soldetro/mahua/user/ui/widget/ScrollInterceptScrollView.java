@@ -41,7 +41,7 @@ public class ScrollInterceptScrollView extends ScrollView {
                 this.downY = (int) motionEvent.getRawY();
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (Math.abs(((int) motionEvent.getRawY()) - this.downY) > this.mTouchSlop) {
+                if (Math.abs((int) motionEvent.getRawY() - this.downY) > this.mTouchSlop) {
                     return true;
                 }
                 break;
