@@ -159,7 +159,7 @@ public class LookWasherMapActivity extends BaseActivity {
 
         for (WashLaddieListInfo.DataBean bean : list) {
 
-            LatLng latLng = new LatLng(Double.valueOf(bean.getLatitude()).doubleValue(), Double.valueOf(bean.getLongitude()).doubleValue());
+            LatLng latLng = new LatLng(Double.valueOf(bean.getLatitude()), Double.valueOf(bean.getLongitude()));
             BitmapDescriptor mBitmapDescriptorE = BitmapDescriptorFactory.fromResource(R.mipmap.lad_icon);
             tencentMap.addMarker(new
                     MarkerOptions(latLng)
