@@ -70,8 +70,8 @@ public class MemberManageActivity extends BaseActivity implements BaseQuickAdapt
 
         headerView = LayoutInflater.from(this).inflate(R.layout.header_member_manage, null);
 
-        tv_ljhy = (TextView) headerView.findViewById(R.id.tv_ljhy);
-        tv_xdhy = (TextView) headerView.findViewById(R.id.tv_xdhy);
+        tv_ljhy = headerView.findViewById(R.id.tv_ljhy);
+        tv_xdhy = headerView.findViewById(R.id.tv_xdhy);
 
         refreshLayout.setEnableRefresh(true);
         refreshLayout.setOnRefreshListener(this);
