@@ -102,7 +102,7 @@ public class WasherManageFragment extends BaseFragment implements OnRefreshListe
 
         @Override
         protected void convert(GeneralHolder helper, WashLaddieListInfo.DataBean item) {
-            if ((ObjectUtils.isNotEmpty(item.getPic()))){
+            if (ObjectUtils.isNotEmpty(item.getPic())){
                 Glide.with(getActivity()).load(item.getPic()).error(R.mipmap.default_avatar).into((NiceImageView)helper.getView(R.id.niv_washer_avatar));
             }
             helper.setText(R.id.tv_name, "员工姓名：" + item.getUname());
