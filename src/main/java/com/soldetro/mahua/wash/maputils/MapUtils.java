@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.soldetro.mahua.user.MhApplication;
+import com.soldetro.mahua.user.R;
 import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet;
 
 /**
@@ -89,7 +90,7 @@ public class MapUtils {
             intent.addCategory("android.intent.category.DEFAULT");
             // The coordinates are concatenated in decimal form. For example, lat 31.2 and lon
             // 121.5 give "dlat=31.2&dlon=121.5".
-            intent.setData(Uri.parse("androidamap://route?sourceApplication=2131755039"+
+            intent.setData(Uri.parse("androidamap://route?sourceApplication="+ R.string.app_name +
                     "&sname=我的位置&dlat="+lat+"&dlon="+lon+"&dname="+ Uri.encode(dname) +"&dev=1&style=2"));
 
             mContext.startActivity(intent);
