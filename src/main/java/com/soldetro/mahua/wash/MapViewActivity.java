@@ -217,7 +217,7 @@ public class MapViewActivity extends BaseActivity implements TencentLocationList
     }
 
     @Override
-    public void onStatusUpdate(String s, int i, String s1) {
+    public void onStatusUpdate(String name, int status, String desc) {
 
     }
 

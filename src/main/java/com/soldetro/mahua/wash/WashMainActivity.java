@@ -156,7 +156,7 @@ public class WashMainActivity extends BaseActivity {
             }
 
             @Override
-            public void onStatus(boolean aBoolean, String s) {
+            public void onStatus(boolean status, String msg) {
             }
         });
     }
@@ -164,33 +164,33 @@ public class WashMainActivity extends BaseActivity {
     private void initTabs() {
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 for (int j = 0; j < 4; j++) {
                     TextView view = (TextView) tabs.getTabAt(j);
                     view.setTextColor(getResources().getColor(R.color.colorTextG3));
                 }
-                TextView textView = (TextView) tabs.getTabAt(i);
+                TextView textView = (TextView) tabs.getTabAt(position);
                 textView.setTextColor(getResources().getColor(R.color.color_theme));
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
         tabs.setOnTabClickListener(new SmartTabLayout.OnTabClickListener() {
             @Override
-            public void onTabClicked(int i) {
+            public void onTabClicked(int position) {
                 for (int j = 0; j < 4; j++) {
                     TextView view = (TextView) tabs.getTabAt(j);
                     view.setTextColor(getResources().getColor(R.color.colorTextG3));
                 }
-                TextView textView = (TextView) tabs.getTabAt(i);
+                TextView textView = (TextView) tabs.getTabAt(position);
                 textView.setTextColor(getResources().getColor(R.color.color_theme));
             }
         });
