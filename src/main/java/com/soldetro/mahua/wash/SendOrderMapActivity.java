@@ -108,7 +108,7 @@ public class SendOrderMapActivity extends BaseActivity {
         mLocationManager = TencentLocationManager.getInstance(this);
         mLocationRequest = TencentLocationRequest.create();
         mLocationRequest.setInterval(10 * 1000);// 设置定位周期
-        mLocationRequest.setRequestLevel(3); //设置定位等级
+        mLocationRequest.setRequestLevel(TencentLocationRequest.REQUEST_LEVEL_ADMIN_AREA); //设置定位等级
         mLocationRequest.setAllowGPS(true);//允许使用GPS
         mLocationRequest.setAllowDirection(true);//允许使用方向传感器
         //显示自己的位置点
