@@ -204,7 +204,7 @@ public class OngoingFragment extends BaseFragment implements OnRefreshListener, 
                                         adapter.setEmptyView(emptyView);
                                         return;
                                     }
-                                    if (carwashOrderInfo.getData().size() >= Integer.valueOf(limitNumber)) {
+                                    if (carwashOrderInfo.getData().size() >= limitNumber) {
                                         adapter.setEnableLoadMore(true);
                                     }
                                 } else {

@@ -151,7 +151,7 @@ public class OrderConfirmedFragment extends BaseFragment implements OnRefreshLis
                                         return;
                                     }
                                     // 返回数据满一页时开启加载更多
-                                    if (carWasherOrderInfo.getData().size() >= Integer.valueOf(limit)) {
+                                    if (carWasherOrderInfo.getData().size() >= limit) {
                                         adapter.setEnableLoadMore(true);
                                     }
                                 }else {

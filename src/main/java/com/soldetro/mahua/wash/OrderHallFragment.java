@@ -155,7 +155,7 @@ public class OrderHallFragment extends BaseFragment implements OnRefreshListener
                                     adapter.notifyDataSetChanged();
                                     if (carWasherOrderInfo.getData().size() == 0) {
                                         adapter.setEmptyView(emptyView);
-                                    } else if (carWasherOrderInfo.getData().size() >= Integer.valueOf(limit)) {
+                                    } else if (carWasherOrderInfo.getData().size() >= limit) {
                                         adapter.setEnableLoadMore(true);
                                     }
                                 } else {
