@@ -148,7 +148,7 @@ public class MemberManageActivity extends BaseActivity implements BaseQuickAdapt
                             if (contentInfo.getData().size() == 0) {
                                 return;
                             } else {
-                                if (contentInfo.getData().size() >= Integer.valueOf(limit)) {
+                                if (contentInfo.getData().size() >= limit) {
                                     adapter.setEnableLoadMore(true);
                                 }
                             }
