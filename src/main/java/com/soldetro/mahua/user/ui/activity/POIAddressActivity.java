@@ -218,7 +218,7 @@ public class POIAddressActivity extends BaseActivity implements TencentLocationL
         //设置定位周期（位置监听器回调周期）为10s
         mLocationRequest.setInterval(10 * 1000);
         //设置定位请求级别
-        mLocationRequest.setRequestLevel(3);
+        mLocationRequest.setRequestLevel(TencentLocationRequest.REQUEST_LEVEL_ADMIN_AREA);
         //打开 gps
         mLocationRequest.setAllowGPS(true);
         // 打开方向
