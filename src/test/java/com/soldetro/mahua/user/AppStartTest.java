@@ -19,7 +19,7 @@ import java.time.Duration;
 
 import okhttp3.Call;
 
-/** G1: the process starts with MhApplication, whose client then carries the app's requests to the backend; its new-order sound. */
+/** The process starts with MhApplication, whose client then carries the app's requests to the backend; its new-order sound. */
 public class AppStartTest extends AppTest {
 
     @Test

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The app from its launcher: agree to the terms, log in, and MainActivity opens on its home tab (U1, U2), every request over HTTPS. */
+/** The app from its launcher: agree to the terms, log in, and MainActivity opens on its home tab, every request over HTTPS. */
 public class LauncherTest extends AppTest {
 
     @Test

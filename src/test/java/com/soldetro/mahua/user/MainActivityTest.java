@@ -36,7 +36,7 @@ import java.util.Arrays;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** MainActivity: version check, push alias, location, network banner, permissions, exit, restored tabs, destroy (G2-G7). */
+/** MainActivity: version check, push alias, location, network banner, permissions, exit, restored tabs, destroy. */
 public class MainActivityTest extends AppTest {
 
     private static MainActivity start() {

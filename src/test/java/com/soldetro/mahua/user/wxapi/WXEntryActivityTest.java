@@ -12,7 +12,7 @@ import com.soldetro.mahua.user.ui.activity.LoginActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** U5: WeChat login on a device without WeChat. */
+/** WeChat login on a device without WeChat. */
 public class WXEntryActivityTest extends AppTest {
 
     @Test

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 
-/** U37: account security binds a new phone with its SMS code. */
+/** Account security binds a new phone with its SMS code. */
 public class AccountSecurityActivityTest extends AppTest {
 
     @Test

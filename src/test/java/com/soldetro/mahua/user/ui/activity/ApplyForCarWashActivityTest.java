@@ -25,7 +25,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
-/** U35: apply to become a washer; the agent of the chosen district then sees the applicant. */
+/** Apply to become a washer; the agent of the chosen district then sees the applicant. */
 public class ApplyForCarWashActivityTest extends AppTest {
 
     /** Taps a photo field and hands back a picked image, as the picture picker does. */

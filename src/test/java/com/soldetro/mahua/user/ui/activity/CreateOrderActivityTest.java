@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Map;
 
-/** U17: order one wash service (for a car, at a picked place) or one goods item from its details. */
+/** Order one wash service (for a car, at a picked place) or one goods item from its details. */
 public class CreateOrderActivityTest extends AppTest {
 
     private String newSignedInUser() throws Exception {

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.Map;
 
-/** U15: check out the cart's goods or wash items at a picked place. */
+/** Check out the cart's goods or wash items at a picked place. */
 public class CreateOrderShopCartActivityTest extends AppTest {
     private String userId;
     private String addressId;

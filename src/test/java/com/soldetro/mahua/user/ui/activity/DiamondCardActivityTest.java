@@ -14,7 +14,7 @@ import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** U29: the user's diamond cards (DiamondCardActivity hosting DiamondCardFragment) and claiming a card's coupons. */
+/** The user's diamond cards (DiamondCardActivity hosting DiamondCardFragment) and claiming a card's coupons. */
 public class DiamondCardActivityTest extends AppTest {
 
     @Test

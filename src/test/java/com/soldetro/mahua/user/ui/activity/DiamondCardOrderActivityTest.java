@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 
-/** U30: a wash order of diamond-card goods (DiamondCardGoodsActivity -> DiamondCardOrderActivity), paid with coupons. */
+/** A wash order of diamond-card goods (DiamondCardGoodsActivity -> DiamondCardOrderActivity), paid with coupons. */
 public class DiamondCardOrderActivityTest extends AppTest {
 
     /** A new signed-in user holding the 4 coupons of a claimed card. */

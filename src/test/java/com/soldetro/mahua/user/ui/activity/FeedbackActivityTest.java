@@ -26,7 +26,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
-/** U23: send feedback with a picked photo: the photo is uploaded first, then the feedback goes out, also on a second try. */
+/** Send feedback with a picked photo: the photo is uploaded first, then the feedback goes out, also on a second try. */
 public class FeedbackActivityTest extends AppTest {
 
     /** The feedback screen of a new user, with a type, a text and one photo (named name) picked. */

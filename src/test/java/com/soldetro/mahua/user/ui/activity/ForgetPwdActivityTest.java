@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** U6: reset a forgotten password with an SMS code. */
+/** Reset a forgotten password with an SMS code. */
 public class ForgetPwdActivityTest extends AppTest {
 
     @Test

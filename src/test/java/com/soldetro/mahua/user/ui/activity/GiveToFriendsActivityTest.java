@@ -11,7 +11,7 @@ import com.soldetro.mahua.user.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** U31: give diamond-card coupons to a friend by the friend's phone number. */
+/** Give diamond-card coupons to a friend by the friend's phone number. */
 public class GiveToFriendsActivityTest extends AppTest {
 
     private static int coupons(String userId) throws Exception {

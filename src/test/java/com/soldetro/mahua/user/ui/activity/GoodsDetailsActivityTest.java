@@ -13,7 +13,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** U16: a goods item's details, and adding it to the cart. */
+/** A goods item's details, and adding it to the cart. */
 public class GoodsDetailsActivityTest extends AppTest {
 
     @Test

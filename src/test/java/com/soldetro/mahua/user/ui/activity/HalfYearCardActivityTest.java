@@ -10,7 +10,7 @@ import com.soldetro.mahua.user.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** U37: the half-year cards of the user (user 1 holds the seed's card). */
+/** The half-year cards of the user (user 1 holds the seed's card). */
 public class HalfYearCardActivityTest extends AppTest {
 
     @Test

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** U24: tracking the washer of a dispatched order marks the washer's reported position beside the car's place. */
+/** Tracking the washer of a dispatched order marks the washer's reported position beside the car's place. */
 public class LadMapActivityTest extends AppTest {
 
     private static MapView open(String ladid) {

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** U1 first-run agreement, U2 login rules, U3 auto-login. */
+/** First-run agreement, login rules, auto-login. */
 public class LoginActivityTest extends AppTest {
 
     private static LoginActivity start(boolean agreed) {

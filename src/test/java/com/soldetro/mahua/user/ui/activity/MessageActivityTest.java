@@ -16,7 +16,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** U22: my messages, from an order the user placed. */
+/** My messages, from an order the user placed. */
 public class MessageActivityTest extends AppTest {
 
     @Test

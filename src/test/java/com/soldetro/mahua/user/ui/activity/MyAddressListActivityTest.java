@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** U33: add and edit a shipping address (MyAddressListActivity -> EditShippingAddressActivity -> user/editAddress). */
+/** Add and edit a shipping address (MyAddressListActivity -> EditShippingAddressActivity -> user/editAddress). */
 public class MyAddressListActivityTest extends AppTest {
 
     /** Types into the input dialog a field of the edit screen opens. */

@@ -9,7 +9,7 @@ import com.soldetro.mahua.user.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** U37: apply for the endorser level. */
+/** Apply for the endorser level. */
 public class MyHierarchyActivityTest extends AppTest {
 
     @Test

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** U12: add a car with a class from the car-class list, and pick it for the screen that asked. */
+/** Add a car with a class from the car-class list, and pick it for the screen that asked. */
 public class MyLoveCarActivityTest extends AppTest {
 
     @Test

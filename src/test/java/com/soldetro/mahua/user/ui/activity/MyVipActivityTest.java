@@ -13,7 +13,7 @@ import com.soldetro.mahua.user.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** U37: my membership lists the wash coupons the user claimed. */
+/** My membership lists the wash coupons the user claimed. */
 public class MyVipActivityTest extends AppTest {
 
     @Test

@@ -27,7 +27,7 @@ import java.util.TreeMap;
 import okhttp3.FormBody;
 import okhttp3.Request;
 
-/** U13: pay a wash order with the balance (all of it or a part, the rest by WeChat) or by WeChat. */
+/** Pay a wash order with the balance (all of it or a part, the rest by WeChat) or by WeChat. */
 public class OrderPayActivityTest extends AppTest {
 
     /** The form of the balance payment request, names in ASCII order. */

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 
 import java.util.Map;
 
-/** U18: pay a goods order from the balance. */
+/** Pay a goods order from the balance. */
 public class OrderPayGoodsActivityTest extends AppTest {
 
     @Test

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
-/** U11: pick a place on the map for the quick wash; the first search runs from the location fix's city and address. */
+/** Pick a place on the map for the quick wash; the first search runs from the location fix's city and address. */
 public class POIAddressActivityTest extends AppTest {
 
     @Test

@@ -25,7 +25,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
-/** U20: edit the profile, opened as Settings opens it (no userInfo extra). */
+/** Edit the profile, opened as Settings opens it (no userInfo extra). */
 public class PersonalActivityTest extends AppTest {
 
     @Test

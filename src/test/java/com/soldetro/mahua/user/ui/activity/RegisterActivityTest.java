@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 
-/** U4: register with an SMS code, then log in. */
+/** Register with an SMS code, then log in. */
 public class RegisterActivityTest extends AppTest {
 
     @Test

@@ -15,7 +15,7 @@ import com.soldetro.mahua.user.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** U27: search My orders by order number. */
+/** Search My orders by order number. */
 public class SearchOrdersActivityTest extends AppTest {
 
     @Test

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** U21: the settings' entries and logout. */
+/** The settings' entries and logout. */
 public class SettingsActivityTest extends AppTest {
 
     private static Intent open(SettingsActivity settings, int entry, Class<?> screen) {

@@ -13,7 +13,7 @@ import com.soldetro.mahua.user.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** U32: the user's diamond-card coupon records (TransferRecordActivity hosting GetRecordFragment). */
+/** The user's diamond-card coupon records (TransferRecordActivity hosting GetRecordFragment). */
 public class TransferRecordActivityTest extends AppTest {
 
     @Test

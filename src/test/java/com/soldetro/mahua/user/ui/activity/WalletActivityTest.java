@@ -15,7 +15,7 @@ import com.soldetro.mahua.user.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** U37: the wallet shows the balance and a balance payment. */
+/** The wallet shows the balance and a balance payment. */
 public class WalletActivityTest extends AppTest {
 
     @Test

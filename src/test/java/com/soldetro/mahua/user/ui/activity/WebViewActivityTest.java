@@ -15,7 +15,7 @@ import com.soldetro.mahua.user.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** U7: the agreement pages from the login screen and from the settings. */
+/** The agreement pages from the login screen and from the settings. */
 public class WebViewActivityTest extends AppTest {
 
     private static void assertOpensPage(Activity from, int link, String title, String url) {

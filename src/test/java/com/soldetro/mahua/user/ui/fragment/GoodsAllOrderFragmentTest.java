@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * U28: the goods orders tab of My orders: pay an unpaid order, ask a refund of a paid one, confirm receipt in its details,
+ * The goods orders tab of My orders: pay an unpaid order, ask a refund of a paid one, confirm receipt in its details,
  * after which the order waits in the "to rate" tab.
  */
 public class GoodsAllOrderFragmentTest extends AppTest {

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
-/** U8: the home tab lists the area's wash services and goods, opens them, and shows the city picked in the city list. */
+/** The home tab lists the area's wash services and goods, opens them, and shows the city picked in the city list. */
 public class HomeFragmentTest extends AppTest {
 
     private MainActivity home() throws Exception {

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** U36: switching from the Mine tab (MineFragment tv_switch) to the agent or the washer part. */
+/** Switching from the Mine tab (MineFragment tv_switch) to the agent or the washer part. */
 public class MineFragmentSwitchTest extends AppTest {
 
     /** MainActivity on its Mine tab, for the user now signed in, with the tab's own requests answered. */

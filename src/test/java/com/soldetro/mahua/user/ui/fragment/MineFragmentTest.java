@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** U19: the Mine tab (MainActivity tab 3) shows the user's name, balance and QR codes, and its menu opens the user's screens. */
+/** The Mine tab (MainActivity tab 3) shows the user's name, balance and QR codes, and its menu opens the user's screens. */
 public class MineFragmentTest extends AppTest {
 
     @Test

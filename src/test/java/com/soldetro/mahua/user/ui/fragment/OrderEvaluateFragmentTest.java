@@ -19,7 +19,7 @@ import com.soldetro.mahua.user.ui.activity.MyOrderActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** U25: rate a finished wash order from the "to rate" tab of My orders. */
+/** Rate a finished wash order from the "to rate" tab of My orders. */
 public class OrderEvaluateFragmentTest extends AppTest {
 
     @Test

@@ -19,7 +19,7 @@ import com.soldetro.mahua.user.ui.activity.OrderPayActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** U24: the user's wash orders in MyOrderActivity's first tab: pay, cancel, confirm, track; each status's label and buttons. */
+/** The user's wash orders in MyOrderActivity's first tab: pay, cancel, confirm, track; each status's label and buttons. */
 public class OrderOngoingFragmentTest extends AppTest {
     private String userId;
     private MyOrderActivity activity;

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** U26: the refund tab of My orders (status 3) lists refunded orders only: paid orders the customer cancelled. */
+/** The refund tab of My orders (status 3) lists refunded orders only: paid orders the customer cancelled. */
 public class OrderRefundFragmentTest extends AppTest {
 
     @Test

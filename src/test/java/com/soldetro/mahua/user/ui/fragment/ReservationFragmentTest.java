@@ -44,7 +44,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-/** U10: book a wash for a day and an hour with a washer and a car (MainActivity tab 1). */
+/** Book a wash for a day and an hour with a washer and a car (MainActivity tab 1). */
 public class ReservationFragmentTest extends AppTest {
 
     private MainActivity main;

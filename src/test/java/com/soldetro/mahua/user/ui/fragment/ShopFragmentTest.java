@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** U14: the shopping cart in MainActivity's tab 2, and its rules: the sum of checked items and no goods with wash items. */
+/** The shopping cart in MainActivity's tab 2, and its rules: the sum of checked items and no goods with wash items. */
 public class ShopFragmentTest extends AppTest {
     private String userId;
     private MainActivity main;

@@ -31,7 +31,7 @@ import java.time.Duration;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** U9: the quick wash of the home tab's map: services of the first location fix, the car, and the order. */
+/** The quick wash of the home tab's map: services of the first location fix, the car, and the order. */
 public class WashTheCarFragmentTest extends AppTest {
 
     private MainActivity main;

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** U34: the home tab offers the agent's wash coupon campaign (WashCouponDialog) and the user claims it. */
+/** The home tab offers the agent's wash coupon campaign (WashCouponDialog) and the user claims it. */
 public class WashCouponDialogTest extends AppTest {
 
     private static Dialog couponDialog() {
