@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** The agent's part from AgentMainActivity: home tabs (A1), dispatch list (A2), staff (A4), hiring (A6), menu (A9), switch (A10). */
+/** The agent's part from AgentMainActivity: home tabs, dispatch list, staff, hiring, menu, switch. */
 public class AgentMainActivityTest extends AppTest {
 
     private static AgentMainActivity agent(String coname) {

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The agent's screens behind the home tabs and the mine menu (A5, A7, A8, A9), as agent user 1. */
+/** The agent's screens behind the home tabs and the mine menu, as agent user 1. */
 public class AgentScreensTest extends AppTest {
 
     @Before
