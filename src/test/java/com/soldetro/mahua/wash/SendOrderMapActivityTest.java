@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A3: the agent sends a paid order to one of the washers shown on the map. */
+/** The agent sends a paid order to one of the washers shown on the map. */
 public class SendOrderMapActivityTest extends AppTest {
 
     /** The dispatch map as the agent's order list opens it for this order. */

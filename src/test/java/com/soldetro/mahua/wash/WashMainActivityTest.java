@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** The washer's part from WashMainActivity (W1-W10). */
+/** The washer's part from WashMainActivity. */
 public class WashMainActivityTest extends AppTest {
 
     /** Washer mode as MineFragment leaves it for this washer ({user id, washer id}). */
