@@ -378,6 +378,8 @@ public abstract class AppTest {
         refresh.run();
         assertTrue(await(() -> row(list, last) == null));
         assertTrue("the second page after a refresh", await(() -> row(list, last) != null));
+        // the request for a page past the last may still be out: its late answer would end paging after the next refresh
+        assertTrue(settle());
     }
 
     /** A tap on a list's failed load-more footer: it loads again as the list's end binds (the replacement draws no footer). */
