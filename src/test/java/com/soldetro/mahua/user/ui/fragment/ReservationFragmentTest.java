@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.EncryptUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.soldetro.mahua.user.AppTest;
 import com.soldetro.mahua.user.Constants;
@@ -30,15 +31,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
-import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.FormBody;
 import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -159,22 +155,12 @@ public class ReservationFragmentTest extends AppTest {
         assertEquals(119.6, order.getDouble("longitude"), 1e-9);
     }
 
-    private static String md5(String s) throws Exception {
-        return String.format("%032X", new BigInteger(1, MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))));
-    }
-
     @Test
     public void booksFourServicesWithEachItemAndASignatureOverThem() throws Exception {
-        Map<String, String> sent = new HashMap<>();
+        Map<String, String> sent = sent("appointmentCarWash");
         OkHttpUtils.initClient(OkHttpUtils.getClient().newBuilder().addInterceptor(chain -> {
             Request request = chain.request();
             Response response = chain.proceed(request);
-            if (request.url().encodedPath().endsWith("appointmentCarWash")) {
-                FormBody form = (FormBody) request.body();
-                for (int i = 0; i < form.size(); i++) {
-                    sent.put(form.name(i), form.value(i));
-                }
-            }
             if (!request.url().encodedPath().endsWith("getSubcoItem")) {
                 return response;
             }
@@ -205,7 +191,7 @@ public class ReservationFragmentTest extends AppTest {
         JSONObject order = bookFirstHour(washer, userId);
         assertEquals(4, order.getJSONArray("goods").length());
         assertEquals("200.00", order.getString("sum_money"));
-        assertEquals(md5(md5(sent.get("car_id") + sent.get("coid") + sent.get("items[0]") + sent.get("items[1]") + sent.get("items[2]")
+        assertEquals(EncryptUtils.encryptMD5ToString(EncryptUtils.encryptMD5ToString(sent.get("car_id") + sent.get("coid") + sent.get("items[0]") + sent.get("items[1]") + sent.get("items[2]")
                 + sent.get("items[3]") + sent.get("laddieid") + sent.get("latitude") + sent.get("longitude") + sent.get("price")
                 + sent.get("timer") + sent.get("type") + sent.get("userId")) + Constants.safekey), sent.get("encrypt"));
     }
